@@ -1,0 +1,7 @@
+package com.teltalia.android.presentation.uievent;
+
+/**
+ * No payload; the event type alone triggers the update.
+ */
+public class UpdateBrowseTopicSearchUI {
+}

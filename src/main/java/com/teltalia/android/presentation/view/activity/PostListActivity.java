@@ -1,0 +1,61 @@
+package com.teltalia.android.presentation.view.activity;
+
+import android.support.v4.app.Fragment;
+
+import com.teltalia.android.presentation.PageChanger;
+import com.teltalia.android.presentation.view.fragments.CollectionPageFragment;
+import com.teltalia.android.presentation.view.fragments.PostAndRelatedPostFragment;
+import com.teltalia.android.presentation.view.fragments.PostListFragment;
+import com.teltalia.android.utils.DibaachePreferences;
+
+import manager.DataRepository;
+
+public class PostListActivity extends FragmentHostActivity {
+
+    /**
+     * Anonymous users cannot go back into the app from here; they are sent to help until it has
+     * been seen, then to login. Signed-in users get the default back behaviour.
+     */
+    @Override
+    public void handleIntentExtras() {
+        super.handleIntentExtras();
+    }
+
+    @Override
+    protected Fragment getHostedFragment() {
+        // Request 9 shows a collection page, 12 a post with related posts; everything else a post list
+        switch (requestID) {
+            case 9:
+                return CollectionPageFragment.newInstance(mainEntityID, secondEntityID, requestID);
+            case 12:
+                return PostAndRelatedPostFragment.newInstance(mainEntityID, secondEntityID, requestID);
+            default:
+                return PostListFragment.newInstance(mainEntityID, secondEntityID, requestID);
+        }
+    }
+
+    @Override
+    protected void initUI() {
+
+    }
+
+    @Override
+    protected boolean withToolbar() {
+        return false;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (DataRepository.isUserAnonymous()) {
+            // Finishing first keeps this screen off the stack, so back from help or login does not
+            // return here.
+            finish();
+            if (!DibaachePreferences.hasSeenHelp())
+                PageChanger.goToHelpActivity(getActivity(), false);
+            else PageChanger.goToLoginActivity(getActivity());
+
+        } else {
+            super.onBackPressed();
+        }
+    }
+}

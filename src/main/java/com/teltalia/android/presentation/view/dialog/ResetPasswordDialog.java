@@ -1,0 +1,144 @@
+package com.teltalia.android.presentation.view.dialog;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.InputType;
+import android.text.TextWatcher;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import butterknife.Bind;
+import butterknife.OnClick;
+
+import com.teltalia.android.R;
+import com.mobsandgeeks.saripaar.annotation.Length;
+
+import data.DibaacheNetService;
+import data.event.BaseEvent;
+
+import io.github.inflationx.calligraphy3.CalligraphyUtils;
+
+import org.greenrobot.eventbus.Subscribe;
+
+import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
+
+public class ResetPasswordDialog extends BusDialogFragment {
+
+    /**
+     * Saripaar validation rule: the password must be 6 to 70 characters, and a failure shows
+     * error_password_length.
+     */
+    @Length(min=6, max=70, messageResId = R.string.error_password_length)
+    @Bind(R.id.password_input)
+    EditText password;
+
+    private String emailOrPhone;
+
+    /**
+     * Starts true, so the first tap on the toggle hides the password.
+     */
+    private boolean passwordVisible = true;
+
+    @Bind(R.id.toggle_visibility)
+    ImageView toggleVisibilityBtn;
+
+    public static ResetPasswordDialog newInstance(String emailOrPhone) {
+        Bundle args = new Bundle();
+
+        ResetPasswordDialog fragment = new ResetPasswordDialog();
+        fragment.setArguments(args);
+        fragment.emailOrPhone = emailOrPhone;
+        return fragment;
+    }
+
+    @Override
+    public void onNegativeButton() {
+        // Sends the typed password together with the email or phone passed to newInstance.
+        DibaacheNetService.resetPassword(password.getText().toString(), emailOrPhone);
+    }
+
+    @Subscribe
+    public void onEvent(BaseEvent event){
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.dialog_reset_password;
+    }
+
+    @Override
+    protected BaseDialogFragment.GeneralDialogData getDialogGeneralAttributes() {
+        return new BaseDialogFragment.GeneralDialogData(-1, R.string.reset_password_message, -1, R.string.confirm, -1);
+    }
+
+    @Override
+    protected void initUI(Context activity) {
+        password.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // The button turns red once there is any text and goes back to gray when the field
+                // is empty.
+                if(s.length() > 0)
+                    negativeBtn.setBackgroundResource(R.drawable.button_pressed_red);
+                else
+                    negativeBtn.setBackgroundResource(R.drawable.button_pressed_gray);
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+    }
+
+    @Override
+    public ViewGroup getLoadableView() {
+        return null;
+    }
+
+    @Override
+    protected void requestInitialData() {
+
+    }
+
+    @OnClick(R.id.toggle_visibility)
+    public void onChangeVisibility(){
+        passwordVisible = !passwordVisible;
+        // Changing the input type resets the cursor, so the selection is saved here and restored
+        // afterwards.
+        int start = password.getSelectionStart();
+        int end = password.getSelectionEnd();
+        password.setInputType(passwordVisible ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        // Switching the password input type can replace the typeface, so the configured font is
+        // applied again.
+        CalligraphyUtils.applyFontToTextView(getActivity(), password, CalligraphyConfig.get().getFontPath());
+        password.setSelection(start, end);
+        // The eye icon is red while the password is shown and black while it is hidden.
+        toggleVisibilityBtn.setImageResource(passwordVisible ? R.drawable.ic_baseline_eye_red_24px: R.drawable.ic_baseline_eye_black_24px);
+    }
+
+    @Override
+    protected boolean sendsRequestAutomatically() {
+        return false;
+    }
+
+    @Override
+    protected void loadStateFromBundle(Bundle savedInstanceState) {
+
+    }
+
+    @Override
+    public boolean mustShowProgressView() {
+        return true;
+    }
+
+    @Override
+    protected void saveStateToBundle(Bundle saveState) {
+
+    }
+}

@@ -1,0 +1,67 @@
+package com.teltalia.android.presentation.view.dialog;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+
+import butterknife.Bind;
+import butterknife.OnClick;
+
+import com.teltalia.android.R;
+
+public class WebViewDialog extends BaseDialogFragment {
+    public static WebViewDialog newInstance(String url) {
+        Bundle args = new Bundle();
+        WebViewDialog dialog = new WebViewDialog();
+        dialog.setArguments(args);
+        // The URL is kept only in this field; the args Bundle stays empty.
+        dialog.url = url;
+        return dialog;
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.dialog_webview;
+    }
+
+    @Override
+    protected void saveStateToBundle(Bundle outState) {
+
+    }
+
+    @Override
+    protected void loadStateFromBundle(Bundle savedInstanceState) {
+
+    }
+
+
+    String url = null;
+    @Bind(R.id.web_view)
+    WebView webView;
+
+
+    @Override
+    protected GeneralDialogData getDialogGeneralAttributes() {
+        // Every attribute is -1, so no title is supplied.
+        return new GeneralDialogData(-1, -1, -1, -1, -1);
+    }
+
+    @Override
+    protected void initUI(Context context) {
+        webView.loadUrl(url);
+        // API 19 (KitKat) and up renders the WebView on a hardware layer; older versions use a
+        // software layer.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        } else {
+            webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+        }
+    }
+
+    @OnClick(R.id.confirm_button)
+    public void onClick() {
+        dismiss();
+    }
+}

@@ -1,0 +1,52 @@
+package com.teltalia.android.presentation.viewholder;
+
+import android.support.v7.widget.SwitchCompat;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import butterknife.Bind;
+
+import com.teltalia.android.R;
+import com.teltalia.android.presentation.uievent.OnOffSettingToggledUIEvent;
+import com.teltalia.android.presentation.view.ViewUtils;
+import com.teltalia.android.utils.BusProvider;
+
+import data.model.OnOffSetting;
+
+public class SwitchTextViewHolder extends BaseViewHolder<OnOffSetting> {
+
+    @Bind(R.id.switch_btn)
+    SwitchCompat switchBtn;
+
+    @Bind(R.id.label)
+    TextView label;
+
+    ViewGroup viewgroup;
+
+    public SwitchTextViewHolder(View itemView) {
+        super(itemView);
+        viewgroup = (ViewGroup) itemView;
+
+        // switchBtn is read here, so it must already be bound when super(itemView) returns.
+        switchBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                // The adapter position is taken when the toggle fires, not when the row was bound.
+                // It can be -1 if the row is detached.
+                BusProvider.getBus().post(new OnOffSettingToggledUIEvent(getAdapterPosition(), b));
+            }
+        });
+    }
+
+    @Override
+    public void fill(OnOffSetting model) {
+        // Only a value of exactly 1 shows as on. Zero, negatives and any other number show off.
+        switchBtn.setChecked(model.value == 1);
+        ViewUtils.setText(label, model.name);
+
+        // Applies to every child of the root, the switch and the label alike.
+        ViewUtils.enableLayoutChildes(viewgroup, model.enabled);
+    }
+}

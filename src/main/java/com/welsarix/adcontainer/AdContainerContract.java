@@ -1,0 +1,4 @@
+package com.welsarix.adcontainer;
+
+interface AdContainerContract extends AdContainer {
+}

@@ -1,0 +1,84 @@
+package com.welsarix.adcontainer;
+
+import android.util.Log;
+
+import com.welsarix.adcontainer.context.AdContainerContext;
+import com.welsarix.info.provided.TargetingData;
+import com.welsarix.request.AdRequester;
+import com.welsarix.responces.AdResponse;
+import com.welsarix.utils.MainThreadTask;
+import com.welsarix.utils.StringUtils;
+
+import java.lang.ref.WeakReference;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+final class AdLoader {
+    private static ExecutorService EXECUTOR = Executors.newFixedThreadPool(1);
+    WeakReference<AdContainerContext> adContainerRef;
+    final AdRequester requester;
+    final TargetingData publisherInfo;
+
+    AdLoader(AdContainerContext adContainerRef,
+             AdRequester requester, TargetingData publisherInfo) {
+        this.adContainerRef = new WeakReference<>(adContainerRef);
+        this.requester = requester;
+        this.publisherInfo = publisherInfo;
+    }
+
+    private void onLoadingFailed(final Exception e) {
+        Log.e("[AdSdk]", "Caught exception3 when requested ad ", e);
+        final AdContainerContext containerContext = adContainerRef.get();
+        if (containerContext == null) {
+            return;
+        }
+
+        new MainThreadTask(containerContext.getAdContext()) {
+            @Override
+            public void doWork() {
+                containerContext.notifyBannerLoadingFailed(e);
+            }
+        }.runOnMainThread();
+
+    }
+
+    final void startLoading() {
+        final WeakReference<AdContainerContext> containerRef = adContainerRef;
+
+        EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    new StringBuilder("Requesting ad with data from publisher: ")
+                    .append(publisherInfo);
+                    AdContainerContext adContext = containerRef.get();
+                    AdResponse adResponse = requester.fetchAd(adContext.getAdContext(),
+                                                              adContext.adContainerId(),
+                                                              publisherInfo);
+
+                    final AdContainerContext containerContext2 = containerRef.get();
+                    if (containerContext2 == null) {
+                        return;
+                    }
+
+                    if (adResponse.getAdm() != null) {
+                        final String adContent = StringUtils.preprocessAdContent(adResponse.getAdm());
+                        final String clickUrl = adResponse.getClickUrl();
+                        new MainThreadTask(containerContext2.getAdContext()) {
+                            @Override
+                            public void doWork() {
+                                containerContext2.notifyBannerLoadingSuccess(adContent, clickUrl);
+                            }
+                        }.runOnMainThread();
+                    } else {
+                        Log.e("[AdSdk]", "Caught exception2 when requested ad" + adResponse.getErrorDesc());
+                        onLoadingFailed(new Exception(adResponse.getErrorDesc()));
+                    }
+                } catch (Exception e) {
+                    Log.e("[AdSdk]", "Caught exception1 when requested ad ", e);
+                    onLoadingFailed(e);
+                }
+            }
+        });
+    }
+}

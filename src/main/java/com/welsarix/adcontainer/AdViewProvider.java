@@ -1,0 +1,8 @@
+package com.welsarix.adcontainer;
+
+import android.view.View;
+
+public interface AdViewProvider {
+
+    View getView();
+}

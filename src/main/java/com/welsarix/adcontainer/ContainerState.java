@@ -1,0 +1,14 @@
+package com.welsarix.adcontainer;
+
+enum ContainerState {
+
+    NOT_CREATED,
+
+    CREATED,
+
+    STARTED,
+
+    STOPPED,
+
+    DESTROYED;
+}

@@ -1,0 +1,7 @@
+package data;
+
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+public class DibaacheTypedByteArray{
+}

@@ -1,0 +1,5 @@
+package data.event;
+
+public class ProfileDirtyEvent {
+
+}

@@ -1,0 +1,12 @@
+package data.event;
+
+/**
+ * Carries the remaining invite count as reported.
+ */
+public class RemainedInvitesEvent {
+    public int remained;
+
+    public RemainedInvitesEvent(int remained) {
+        this.remained = remained;
+    }
+}

@@ -1,0 +1,8 @@
+package data.event;
+
+/**
+ * Carries no fields; the event type itself is the whole message.
+ */
+public class UpdateMemberListEvent extends BaseEvent {
+
+}

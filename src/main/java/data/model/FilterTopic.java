@@ -1,0 +1,7 @@
+package data.model;
+
+/**
+ * Declares nothing of its own; all fields come from Tag.
+ */
+public class FilterTopic extends Tag {
+}

@@ -1,0 +1,7 @@
+package data.model;
+
+/**
+ * Holds no state. Only its type carries meaning.
+ */
+public class Loading {
+}
