@@ -1,0 +1,50 @@
+package com.telrano.vassdk.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeviceInfoTest {
+
+    @Test
+    public void launchableUserAppsLeaveOutSystemAndHeadlessPackages() {
+        Context context = RuntimeEnvironment.getApplication();
+        ShadowPackageManager packages = shadowOf(context.getPackageManager());
+        install(packages, "org.example.notes", 0, true);
+        install(packages, "org.example.dialer", ApplicationInfo.FLAG_SYSTEM, true);
+        install(packages, "org.example.sync", 0, false);
+
+        assertEquals(Collections.singletonList("org.example.notes"), DeviceInfo.getLaunchableUserApps(context));
+    }
+
+    private static void install(ShadowPackageManager packages, String name, int flags, boolean launchable) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = name;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = name;
+        info.applicationInfo.flags = flags;
+        packages.installPackage(info);
+        if (launchable) {
+            ComponentName main = new ComponentName(name, name + ".Main");
+            packages.addActivityIfNotPresent(main);
+            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+            filter.addCategory(Intent.CATEGORY_LAUNCHER);
+            packages.addIntentFilterForActivity(main, filter);
+        }
+    }
+}
