@@ -1,0 +1,7 @@
+package data.model;
+
+/**
+ * Payload of BannerAdEvent and FixedBannerAdEvent; nothing reads its contents.
+ */
+public class BannerAd {
+}

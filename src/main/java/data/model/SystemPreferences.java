@@ -1,0 +1,7 @@
+package data.model;
+
+/**
+ * Payload of SystemPreferencesReceivedEvent; nothing reads its contents.
+ */
+public class SystemPreferences {
+}
