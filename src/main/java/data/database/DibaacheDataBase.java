@@ -1,6 +1,7 @@
 package data.database;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.annotations.SerializedName;
 import com.raizlabs.android.dbflow.sql.SQLiteType;
 import com.raizlabs.android.dbflow.sql.language.Delete;
@@ -23,7 +24,7 @@ public class DibaacheDataBase {
      */
     public static final int VERSION = 4;
     public static final String SUGGESTION_INDEX = "index_suggestion";
-    private static Gson gson;
+    private static Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
 
     public static Gson getGson() {
         return gson;
@@ -104,8 +105,13 @@ public class DibaacheDataBase {
 
         @Override
         public void onPreMigrate() {
-            addColumn(SQLiteType.TEXT, "isAdvertise");
-            addColumn(SQLiteType.TEXT, "adImageUrl");
+            addColumn(SQLiteType.TEXT, "originalWebpage");
+            addColumn(SQLiteType.TEXT, "fullContentUrl");
+            addColumn(SQLiteType.TEXT, "postSource");
+            addColumn(SQLiteType.TEXT, "privacy");
+            addColumn(SQLiteType.TEXT, "reason");
+            addColumn(SQLiteType.TEXT, "htmlContentType");
+            addColumn(SQLiteType.TEXT, "htmlFullContent");
         }
     }
 }
