@@ -53,7 +53,7 @@ public abstract class DatabaseDefinition {
     }
 
     @SuppressWarnings("unchecked")
-    public <T> ModelAdapter<T> getModelAdapterForTable(Class<T> table) {
+    <T> ModelAdapter<T> getModelAdapterForTable(Class<T> table) {
         return modelAdapters.get(table);
     }
 
