@@ -3,8 +3,6 @@ package data;
 import android.app.Activity;
 import android.graphics.Bitmap;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.teltalia.android.R;
 import com.teltalia.android.presentation.DibaacheApplication;
 import com.teltalia.android.presentation.uievent.AfterVerifyResponse;
@@ -24,11 +22,13 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 import data.DibaacheCallback.DibaacheResponse;
+import data.database.DibaacheDataBase;
 import data.event.AnswerFriendRequestResponse;
 import data.event.AutoCompleteEvent;
 import data.event.BaseEvent;
 import data.event.ChangeEmailEvent;
 import data.event.CheckUserSubEvent;
+import data.event.CollectionUpdatedEvent;
 import data.event.CollectionsReceivedEvent;
 import data.event.FilterResourceEvent;
 import data.event.LoginFailedEvent;
@@ -84,7 +84,6 @@ import retrofit2.http.Url;
  */
 public class DibaacheNetService {
 
-    public static final Gson GSON = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
     private static Api api;
     private static WeakReference<Activity> activity;
 
@@ -215,7 +214,7 @@ public class DibaacheNetService {
             api = new Retrofit.Builder()
                     .baseUrl(DibaacheApplication.getAppContext().getString(R.string.server_base_url))
                     .client(client)
-                    .addConverterFactory(GsonConverterFactory.create(GSON))
+                    .addConverterFactory(GsonConverterFactory.create(DibaacheDataBase.getGson()))
                     .build().create(Api.class);
         }
         return api;
@@ -403,6 +402,7 @@ public class DibaacheNetService {
         return new DibaacheCallback<DibaacheResponse<Collection>>() {
             @Override
             public void dibaacheSuccess(DibaacheResponse<Collection> response, Response r) {
+                post(new CollectionUpdatedEvent(response.data));
             }
 
             @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.google.gson.Gson;
+import com.raizlabs.android.dbflow.sql.language.Delete;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.teltalia.android.presentation.DibaacheApplication;
 import com.teltalia.android.utils.BusProvider;
@@ -101,7 +102,8 @@ public class DataRepository {
     }
 
     /**
-     * Keeps the signed-in member: id, name, no longer a guest, the member's row and circles.
+     * Keeps the signed-in member: id, name, no longer a guest, the member's row, and in place of any
+     * earlier member's circles the member's own.
      */
     public static void syncWithMyInfoResponse(MyInfoReceivedEvent event) {
         DibaachePreferences.putMyId(String.valueOf(event.member.id));
@@ -111,6 +113,7 @@ public class DataRepository {
         DibaacheNetService.getApi().getCircles().enqueue(new DibaacheCallback<DibaacheResponse<List<Circle>>>() {
             @Override
             public void dibaacheSuccess(DibaacheResponse<List<Circle>> response, Response r) {
+                Delete.table(Circle.class);
                 for (Circle circle : response.data) {
                     circle.save();
                 }
