@@ -2,6 +2,8 @@ package data;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.teltalia.android.R;
 import com.teltalia.android.presentation.DibaacheApplication;
@@ -20,6 +22,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.List;
+import java.util.concurrent.Executor;
 
 import data.DibaacheCallback.DibaacheResponse;
 import data.database.DibaacheDataBase;
@@ -211,9 +214,17 @@ public class DibaacheNetService {
                     return chain.proceed(request.build());
                 }
             }).build();
+            // Answers reach the screens on the main thread, as Retrofit does by itself on a device.
+            final Handler main = new Handler(Looper.getMainLooper());
             api = new Retrofit.Builder()
                     .baseUrl(DibaacheApplication.getAppContext().getString(R.string.server_base_url))
                     .client(client)
+                    .callbackExecutor(new Executor() {
+                        @Override
+                        public void execute(Runnable command) {
+                            main.post(command);
+                        }
+                    })
                     .addConverterFactory(GsonConverterFactory.create(DibaacheDataBase.getGson()))
                     .build().create(Api.class);
         }

@@ -37,6 +37,7 @@ import data.event.MyInfoReceivedEvent;
 import data.event.PostsReceivedEvent;
 import data.event.ProfileSettingReceivedEvent;
 import data.event.ServerResponseEvent;
+import data.event.SuggestedWebpagePostReceived;
 import data.event.UndoFavePostEvent;
 import data.event.UpdateRepostCollectionListEvent;
 import data.event.VerificationRequestResponse;
@@ -46,6 +47,7 @@ import data.model.FriendRequestAnswer;
 import data.model.FriendshipStatus;
 import data.model.Member;
 import data.model.Post;
+import data.model.PostType;
 import data.model.PrivacyType;
 import localserver.LocalServer;
 import manager.DBFacade;
@@ -218,6 +220,19 @@ public class DibaacheNetServiceTest {
         SearchResponseEvent collections = events.await(SearchResponseEvent.class);
         assertEquals("collection", collections.selectedCategory);
         assertEquals(0, collections.data.size());
+    }
+
+    @Test
+    public void aWebPageIsReadIntoASuggestedPost() {
+        DibaacheNetService.getWebsiteInfo(LocalServer.start().url() + "app/web/posts/13", PostType.TEXT,
+                BaseEvent.ReceiverName.NewPostFromWebDialog);
+        SuggestedWebpagePostReceived page = events.await(SuggestedWebpagePostReceived.class);
+        assertEquals(BaseEvent.ReceiverName.NewPostFromWebDialog, page.receiverName);
+        assertEquals("Probe reaches Jupiter", page.webpagePost.name);
+        assertEquals("The probe sent its first photos", page.webpagePost.summary);
+        assertEquals(List.of("Science", "Space Notes"), page.webpagePost.tags);
+        assertEquals("<p>The first photos of Jupiter's moons.</p>", page.webpagePost.content);
+        assertTrue(page.webpagePost.images.get(0).url.endsWith("app/images/post-13"));
     }
 
     @Test
