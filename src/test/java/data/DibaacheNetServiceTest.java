@@ -120,7 +120,7 @@ public class DibaacheNetServiceTest {
     }
 
     @Test
-    public void aNumberNotSubscribedIsRefusedEvenWithTheRightCode() {
+    public void withoutASubscriptionOrARegisteredGoogleTokenSignInIsRefused() {
         String mobile = "0" + numbers.incrementAndGet();
         DibaacheNetService.checkUserSub(mobile);
         CheckUserSubEvent check = events.await(CheckUserSubEvent.class);
