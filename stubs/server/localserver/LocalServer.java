@@ -33,6 +33,7 @@ public final class LocalServer {
 
     private final HttpServer http;
     public final VasApi vas = new VasApi();
+    public final AdServer ads = new AdServer();
 
     private LocalServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -42,6 +43,7 @@ public final class LocalServer {
             return t;
         }));
         vas.register(this);
+        ads.register(this);
         http.start();
     }
 

@@ -1,4 +1,6 @@
 package com.welsarix.adcontainer;
 
-interface AdContainerContract extends AdContainer {
+import com.welsarix.adcontainer.listener.BannerOnLoadListener;
+
+interface AdContainerContract<I extends BannerOnLoadListener, R extends BannerOnLoadListener> extends AdContainer<R> {
 }

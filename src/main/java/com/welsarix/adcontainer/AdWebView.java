@@ -114,7 +114,7 @@ abstract class AdWebView<T extends BannerOnLoadListener> extends WebView {
         }
     }
 
-    void loadHtml(String html, T loadListener) {
+    void load(String html, T loadListener) {
         for (int i = 0; i < html.length(); i += 4000) {
             new StringBuilder("ad content: ")
                     .append(html.substring(i, Math.min(i + 4000, html.length())));

@@ -102,7 +102,7 @@ public class BannerContainer extends FrameLayout implements AdContainer<BannerOn
 
     @Override
     public BannerContainer addTargetingData(TargetingData data) {
-        targetingData.add(data);
+        adContainer.addTargetingData(data);
         return this;
     }
 

@@ -131,7 +131,7 @@ public class InterstitialAdContainer implements AdContainerContext, AdContainerC
      */
     public Application.ActivityLifecycleCallbacks createFullScreenActivityCallback() {
         // Hands the listener only to instances of getActivityClass(), when they are created.
-        return new LifecycleCallbacksAdapter() {
+        return new SimpleActivityLifecycleCallbacks() {
             @Override
             public final void onActivityCreated(Activity activity, Bundle bundle) {
                 super.onActivityCreated(activity, bundle);
@@ -260,7 +260,7 @@ public class InterstitialAdContainer implements AdContainerContext, AdContainerC
         AdDatabaseHelper helper = AdDatabaseHelper.getInstance(context);
         // Sets loaded whenever a row exists for this container, even if loadAd was never called on
         // this instance.
-        if (helper.queryCount(String.format("SELECT %s FROM %s WHERE %s=?", "COUNT(*)", "containers_cache", "container_id"), containerId) > 0) {
+        if (helper.countRows(String.format("SELECT %s FROM %s WHERE %s=?", "COUNT(*)", "containers_cache", "container_id"), containerId) > 0) {
             loaded.set(true);
         } else {
             cacheListener.noAdCache();

@@ -366,7 +366,7 @@ public class NativeAdContainer implements AdContainer<NativeOnLoadListener>, AdC
                             }
                         };
 
-                        bindText(titleView, content.getTitle2(), clickListener);
+                        bindText(titleView, content.getTitle(), clickListener);
 
                         // "desc2" is used only when "desc" is missing or empty. A null result
                         // becomes "", which bindText skips.

@@ -1,8 +1,8 @@
 package com.welsarix.adcontainer;
 
-import com.welsarix.utils.network.HttpRequestException;
 import com.welsarix.utils.network.HttpRequestUtil;
 import com.welsarix.utils.network.HttpResponseException;
+import com.welsarix.utils.network.HttpTimeoutException;
 import com.welsarix.vast.model.ValueWithAttributes;
 
 import io.reactivex.Observable;
@@ -23,7 +23,7 @@ public final class RewardRequestObservable {
         return Observable
                 .fromCallable(new Callable<Boolean>() {
                     @Override
-                    public final Boolean call() throws HttpRequestException, HttpResponseException, IOException {
+                    public final Boolean call() throws HttpTimeoutException, HttpResponseException, IOException {
                         String str = valueWithAttributes.value;
                         // Each attribute key is replaced literally, not as a regex, at every place
                         // it occurs, in map iteration order.

@@ -26,7 +26,7 @@ import java.util.Map;
  */
 public class VideoContainer extends InterstitialAdContainer {
 
-    private Map<String, String> macros;
+    private Map<String, String> macros = new HashMap<>();
 
     // Cached ads older than one hour are cleared and treated as invalid
     private static boolean isCacheValid(VastCache vastCache){
@@ -43,7 +43,7 @@ public class VideoContainer extends InterstitialAdContainer {
         // which counts as valid.
         long lifeTime = vastAd != null ? StringUtils.getCurrentTime() - Long.parseLong(vastAd.getAdId()) : 0;
         if (lifeTime > 3600000) {
-            vastCache.storage.clear();
+            vastCache.store.clear();
             return false;
         }
 
@@ -142,8 +142,8 @@ public class VideoContainer extends InterstitialAdContainer {
     }
 
     public void setRewardMacros(String rewardMacros){
-       // The map is created on first use. Its "{$REWARD}" and "{$AMOUNT}" entries reach
-       // VideoActivity as extraParams, and extraParams is null if neither setter was called.
+       // The "{$REWARD}" and "{$AMOUNT}" entries reach VideoActivity as extraParams, which is
+       // empty if neither setter was called.
        if (this.macros == null) this.macros = new HashMap<>();
        this.macros.put("{$REWARD}", rewardMacros);
     }

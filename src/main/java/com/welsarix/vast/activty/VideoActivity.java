@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import com.welsarix.adcontainer.AudioContextWrapper;
 import com.welsarix.adcontainer.FullScreenAdActivity;
 import com.welsarix.adcontainer.FullScreenAdActivity.ActivityCallback;
-import com.welsarix.adcontainer.FullScreenAdActivity.ButtonClickListener;
+import com.welsarix.adcontainer.MuteToggleClickListener;
 import com.welsarix.adcontainer.RewardRequestObservable;
 import com.welsarix.adcontainer.listener.InterstitialListener;
 import com.welsarix.adcontainer.listener.RewardedVideoListener;
@@ -61,8 +61,8 @@ public class VideoActivity extends FullScreenAdActivity {
         LinearViewParams.Builder builder = new LinearViewParams.Builder();
         builder.context = VideoActivity.this;
         builder.vastAd = vastAd;
-        builder.eventTracker = eventClient;
-        builder.completionListener = linearViewListener;
+        builder.tracker = eventClient;
+        builder.listener = linearViewListener;
         return builder.build();
     }
 
@@ -160,7 +160,7 @@ public class VideoActivity extends FullScreenAdActivity {
         if (eventClient != null) {
             eventClient.trackClose(linearView.getLinear());
         }
-        adCache.storage.clear();
+        adCache.store.clear();
         super.closeActivity();
     }
 
@@ -263,7 +263,7 @@ public class VideoActivity extends FullScreenAdActivity {
         // The impression is sent once per ad. The flag is saved with the instance state, so
         // recreating the activity does not resend it.
         if (!client.impressionNotified) {
-            client.trackImpression(client.vastAd.getImpression().urls);
+            client.sendRequests(client.ad.getInLine().impressionUrls);
             client.impressionNotified = true;
         }
         eventClient.recordEvent(linear, "fullscreen");
@@ -292,7 +292,7 @@ public class VideoActivity extends FullScreenAdActivity {
         // onStart runs on every return to the foreground, so the mute button is added to the root
         // view only once. It is brought to the front each time.
         if (muteButton.getParent() == null) {
-            muteButton.setOnClickListener(new ButtonClickListener(this));
+            muteButton.setOnClickListener(new MuteToggleClickListener(this));
             // Converts 50dp to pixels, for example 150px at density 3.0. The padding is in raw
             // pixels.
             int pixelSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, this.getResources().getDisplayMetrics());
@@ -356,6 +356,7 @@ public class VideoActivity extends FullScreenAdActivity {
             new Handler(VideoActivity.this.getMainLooper()).post(new Runnable() {
                 @Override
                 public final void run() {
+                    rewardedVideoListener.onCompleted();
                     contentView.setOnTouchListener(new ClickTouchListener((v) -> {
                         Creative linear = linearView.getLinear();
                         eventClient.trackClick(linear);

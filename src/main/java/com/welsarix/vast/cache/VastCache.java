@@ -2,6 +2,7 @@ package com.welsarix.vast.cache;
 
 import android.content.Context;
 
+import com.welsarix.vast.VastException;
 import com.welsarix.vast.model.VastAd;
 
 public final class VastCache {
@@ -16,7 +17,7 @@ public final class VastCache {
     /**
      * Runs the cache chain starting from {@link VastAd#NULL_AD}.
      */
-    public VastAd load() {
+    public VastAd load() throws VastException {
         // The chain begins from the null ad, so the result is whatever the cache chain produces
         // over store.
         return new CachedFirstChain(store).process(VastAd.NULL_AD);

@@ -47,7 +47,7 @@ public class VastCacheService extends IntentService {
             CustomAdRequester requester = new CustomAdRequester(new CachedContentFetcher(RequesterHolder.factory.create()));
             TargetingDataCollection targetingData = new TargetingDataCollection();
 
-            String content = requester.adRequester.requestAd(this, containerId, targetingData);
+            String content = requester.client.requestAd(this, containerId, targetingData);
 
             VastAd vastAd = new CachingResponseParser(new CacheStorage(this).fileFor("vast_response.json"),
                     new JsonResponseParser(new XmlVastParser())).parse(content);

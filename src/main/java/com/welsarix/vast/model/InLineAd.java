@@ -25,6 +25,21 @@ public class InLineAd {
     this.creatives = new ArrayList<>(creatives);
   }
 
+  /**
+   * The other ad with this one's impression and error urls added, of the other's kind, so a
+   * wrapped wrapper stays a wrapper.
+   */
+  public InLineAd merge(InLineAd other) {
+    Builder builder = new Builder(other);
+    builder.impressionUrls.addAll(impressionUrls);
+    builder.errorUrls.addAll(errorUrls);
+    return other.copy(builder);
+  }
+
+  protected InLineAd copy(Builder builder) {
+    return builder.build();
+  }
+
   @Override
   public boolean equals(Object o) {
     if (this == o) return true;

@@ -9,7 +9,7 @@ public final class VideoSkipInfo {
    * Gson fills these from keys skip, skipmin and sound. Missing keys leave zero.
    */
   @SerializedName("skip")
-  private int skipOffset;
+  public int skipOffset;
   @SerializedName("skipmin")
   public int skipMinSeconds;
   @SerializedName("sound")

@@ -1,5 +1,7 @@
 package com.welsarix.info.e.geo;
 
+import com.welsarix.adcontainer.R;
+
 import java.util.Arrays;
 import java.util.Collection;
 
@@ -11,7 +13,7 @@ final class IpApiProvider extends JsonGeoLocator {
     @Override
     protected final Collection getUrls() {
         // Only one endpoint here, so any failure makes this provider yield EMPTY.
-        return Arrays.asList("http://ip-api.com/json");
+        return Arrays.asList(context.getString(R.string.welsarix_ip_api_url));
     }
 
     @Override protected final String getCountryCode(final JSONObject json) {

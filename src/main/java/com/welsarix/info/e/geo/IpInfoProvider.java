@@ -1,5 +1,7 @@
 package com.welsarix.info.e.geo;
 
+import com.welsarix.adcontainer.R;
+
 import java.util.Arrays;
 import java.util.Collection;
 
@@ -12,8 +14,7 @@ public final class IpInfoProvider extends JsonUrlSource {
     protected final Collection getUrls() {
         // Tried in this order. Each endpoint must put the address under "ip", the only key
         // extractIp reads.
-        return Arrays.asList("https://ipinfo.io/json", "https://ifconfig.co/json",
-                "https://api.ipify.org/?format=json", "https://ipapi.co/json");
+        return Arrays.asList(context.getResources().getStringArray(R.array.welsarix_public_ip_urls));
     }
 
     @Override protected final String extractIp(final JSONObject json) {

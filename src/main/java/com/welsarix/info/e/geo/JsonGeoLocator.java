@@ -22,6 +22,7 @@ abstract class JsonGeoLocator extends JsonUrlSource implements GeoLocator {
 
     @Override
     public final GeoResult locate(Context context) {
+        this.context = context;
         // Checked first so no request is made offline. Callers compare the result with EMPTY by
         // identity.
         if (!NetworkUtils.isNetworkConnected(context)) { return GeoResult.EMPTY; }

@@ -14,12 +14,15 @@ import org.json.JSONObject;
  * answer.
  */
 abstract class JsonUrlSource {
+    protected Context context;
+
     protected abstract Collection<String> getUrls();
 
     /**
      * Returns "" when offline or when no endpoint answered.
      */
     public String getIp(Context context) {
+        this.context = context;
         if (!NetworkUtils.isNetworkConnected(context)) { return ""; }
 
         return extractIp(fetchJson());

@@ -1,0 +1,6 @@
+package com.welsarix.adcontainer.listener;
+
+public interface InterstitialListener extends BannerOnLoadListener {
+
+    void onClosed();
+}

@@ -1,0 +1,4 @@
+package com.welsarix.adcontainer.listener;
+
+public interface NativeOnLoadListener extends BannerOnLoadListener {
+}

@@ -1,0 +1,6 @@
+package com.welsarix.adcontainer.listener;
+
+public interface OnCacheListener {
+
+    void noAdCache();
+}

@@ -1,0 +1,101 @@
+package com.welsarix.adcontainer;
+
+import static com.welsarix.SdkTesting.await;
+import static com.welsarix.SdkTesting.find;
+import static com.welsarix.SdkTesting.onWifi;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.welsarix.SdkTesting.Events;
+import com.welsarix.adcontainer.listener.InterstitialListener;
+import com.welsarix.adcontainer.listener.RewardedVideoListener;
+import com.welsarix.vast.activty.VideoActivity;
+import com.welsarix.vast.cache.VastCacheService;
+import com.welsarix.vast.view.VideoPlayerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.Map;
+
+import localserver.AdServer;
+import localserver.LocalServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoContainerTest {
+
+    private final LocalServer server = LocalServer.start();
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    private final Events events = new Events();
+
+    @Before
+    public void fastConnection() {
+        onWifi(activity);
+        server.ads.skipSeconds = 0;
+    }
+
+    @Test
+    public void videoBehindWrappersIsCachedThenPlayedFromTheCache() {
+        server.ads.place("video-break", AdServer.Kind.VIDEO);
+        server.ads.wrappers = 2;
+        VideoContainer video = new VideoContainer(activity, "video-break");
+
+        video.loadAd((InterstitialListener) events);
+        runCacheService();
+        assertEquals(Arrays.asList("success"), events.seen);
+
+        VideoActivity shown = show(video);
+        VideoPlayerView player = find(shown.contentView, VideoPlayerView.class);
+        assertTrue(shadowOf(player).getVideoURIString().startsWith(activity.getExternalFilesDir(null) + "/vast/"));
+        // the impressions of both wrappers and of the in-line ad
+        await(() -> hits("impression", "video-break") == 3);
+        await(() -> hits("creativeView", "video-break") == 1);
+    }
+
+    @Test
+    public void rewardedVideoReportsCompletionAndCallsTheRewardUrlOnClose() {
+        server.ads.place("video-reward", AdServer.Kind.VIDEO);
+        server.ads.wrappers = 1;
+        RewardedVideoContainer rewarded = new RewardedVideoContainer(activity, "video-reward");
+        rewarded.setRewardMacros("coins");
+        rewarded.setAmountMacros("25");
+
+        rewarded.loadAd((RewardedVideoListener) events);
+        runCacheService();
+        VideoActivity shown = show(rewarded);
+        shadowOf(find(shown.contentView, VideoPlayerView.class)).getOnCompletionListener().onCompletion(null);
+        await(() -> events.seen.contains("completed"));
+
+        find(shown.getWindow().getDecorView(), CloseButtonView.class).performClick();
+        await(() -> hits("skip", "video-reward") == 1);
+        Map<String, String> reward = server.ads.tracked().stream().filter(hit -> "skip".equals(hit.get("e"))).reduce((a, b) -> b).get();
+        assertEquals(Arrays.asList("coins", "25"), Arrays.asList(reward.get("reward"), reward.get("amount")));
+        assertEquals(Arrays.asList("success", "completed", "closed"), events.seen);
+        assertTrue(shown.isFinishing());
+    }
+
+    /** Runs the caching service the container started, as Android would, until it reports back. */
+    private void runCacheService() {
+        Intent caching = shadowOf(activity).getNextStartedService();
+        Robolectric.buildService(VastCacheService.class, caching).create().startCommand(0, 1);
+        await(() -> !events.seen.isEmpty());
+    }
+
+    private VideoActivity show(VideoContainer container) {
+        container.showAd(events);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
+    }
+
+    private long hits(String event, String containerId) {
+        return server.ads.tracked().stream().filter(hit -> event.equals(hit.get("e")) && containerId.equals(hit.get("id"))).count();
+    }
+}
