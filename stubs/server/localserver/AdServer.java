@@ -143,7 +143,7 @@ public final class AdServer {
                 JsonObject events = new JsonObject();
                 events.addProperty("creativeView", track("creativeView", query));
                 events.addProperty("skip", track("skip", query) + "&reward={$REWARD}&amount={$AMOUNT}");
-                events.addProperty("complete", track("complete", query) + "&reward={$REWARD}&amount={$AMOUNT}");
+                events.addProperty("complete", track("complete", query));
                 answer.add("events", events);
                 break;
         }

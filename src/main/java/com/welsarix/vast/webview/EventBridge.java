@@ -56,6 +56,7 @@ class EventBridge {
         switch (event) {
             case "AdVideoStart":
                 listener.onVideoStart();
+                break;
             case "AdVideoFirstQuartile":
                 listener.trackEvent(ad, "firstQuartile");
                 break;
