@@ -16,7 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
-import java.util.Collections;
+import java.util.Arrays;
+import java.util.HashSet;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceInfoTest {
@@ -29,7 +30,9 @@ public class DeviceInfoTest {
         install(packages, "org.example.dialer", ApplicationInfo.FLAG_SYSTEM, true);
         install(packages, "org.example.sync", 0, false);
 
-        assertEquals(Collections.singletonList("org.example.notes"), DeviceInfo.getLaunchableUserApps(context));
+        // The app itself has a launcher activity, so it is one of the launchable user apps.
+        assertEquals(new HashSet<>(Arrays.asList(context.getPackageName(), "org.example.notes")),
+                new HashSet<>(DeviceInfo.getLaunchableUserApps(context)));
     }
 
     private static void install(ShadowPackageManager packages, String name, int flags, boolean launchable) {

@@ -22,7 +22,7 @@ import java.util.List;
  * Base list adapter. Items with isEmptyModel set are placeholders drawn with R.layout.progress;
  * all other items use the constructor's layout. Selection is tracked by adapter position.
  */
-public abstract class DibaacheRecyclerViewAdapter<T extends DibaacheDataBase.DibaacheDBModel, VH extends BaseViewHolder<T>> extends RecyclerView.Adapter<VH> {
+public abstract class DibaacheRecyclerViewAdapter<T, VH extends BaseViewHolder> extends RecyclerView.Adapter<VH> {
     private List<T> items;
     private int mItemLayoutID = -1;
     protected LayoutInflater mLayoutInflater;
@@ -261,7 +261,7 @@ public abstract class DibaacheRecyclerViewAdapter<T extends DibaacheDataBase.Dib
     @Override
     public int getItemViewType(int position) {
         // isEmptyModel marks the loading placeholder.
-        if (items.get(position).isEmptyModel) {
+        if (isPlaceholder(items.get(position))) {
             return VIEW_TYPE_LOAD_PROGRESS;
         } else {
             return VIEW_TYPE_DATA_ROW;
@@ -282,7 +282,11 @@ public abstract class DibaacheRecyclerViewAdapter<T extends DibaacheDataBase.Dib
     public boolean isEmpty() {
         // A list whose first item is a placeholder counts as empty, such as one holding only the
         // loading row.
-        return items.isEmpty() || (items.size() > 0 && items.get(0).isEmptyModel);
+        return items.isEmpty() || (items.size() > 0 && isPlaceholder(items.get(0)));
+    }
+
+    protected boolean isPlaceholder(T item) {
+        return item instanceof DibaacheDataBase.DibaacheDBModel && ((DibaacheDataBase.DibaacheDBModel) item).isEmptyModel;
     }
 
     public int getItemSelected() {

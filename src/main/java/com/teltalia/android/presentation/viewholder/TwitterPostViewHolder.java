@@ -9,7 +9,9 @@ import butterknife.Bind;
 
 import com.teltalia.android.R;
 
-public class TwitterPostViewHolder extends BaseViewHolder<PostDetailViewHolder> {
+import data.model.Post;
+
+public class TwitterPostViewHolder extends BaseViewHolder<Post> {
     /**
      * These views are public and fill writes none of them, so their content is set from outside
      * this class.
@@ -28,6 +30,6 @@ public class TwitterPostViewHolder extends BaseViewHolder<PostDetailViewHolder> 
     }
 
     @Override
-    public void fill(PostDetailViewHolder model) {
+    public void fill(Post model) {
     }
 }

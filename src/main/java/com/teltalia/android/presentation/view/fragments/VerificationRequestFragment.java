@@ -39,7 +39,7 @@ public class VerificationRequestFragment extends BusFragment {
     Button returnToLogin;
 
 
-    private boolean forgetPassword;
+    protected boolean forgetPassword;
     private boolean mVerificationByEmail;
 
     public static VerificationRequestFragment newInstance(boolean forgetPassword) {

@@ -1,0 +1,31 @@
+package com.teltalia.android.presentation.presenter;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+/**
+ * RecyclerViewProvider with a linear manager that may be reversed.
+ */
+public class DibaacheRecyclerViewProvider extends RecyclerViewProvider {
+
+    public DibaacheRecyclerViewProvider(RecyclerView recyclerView) {
+        super(recyclerView);
+    }
+
+    public DibaacheRecyclerViewProvider setLinearLayoutManager(int orientation, boolean reverse) {
+        layoutManager = new LinearLayoutManager(recyclerView.getContext(), orientation, reverse);
+        return this;
+    }
+
+    @Override
+    public DibaacheRecyclerViewProvider setStaggeredLayoutManager(int orientation, int spanCount) {
+        super.setStaggeredLayoutManager(orientation, spanCount);
+        return this;
+    }
+
+    @Override
+    public DibaacheRecyclerViewProvider setAdapter(DibaacheRecyclerViewAdapter adapter) {
+        super.setAdapter(adapter);
+        return this;
+    }
+}
