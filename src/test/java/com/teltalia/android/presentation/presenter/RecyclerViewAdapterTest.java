@@ -1,0 +1,53 @@
+package com.teltalia.android.presentation.presenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.teltalia.android.R;
+import com.teltalia.android.presentation.viewholder.BaseViewHolder;
+
+import data.model.Loading;
+import data.model.Post;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+/**
+ * A list's loading row is a Loading item, or a cached model marked empty; every other item is a
+ * data row.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RecyclerViewAdapterTest {
+
+    private final RecyclerViewAdapter<Object, BaseViewHolder> adapter =
+            new RecyclerViewAdapter<Object, BaseViewHolder>(RuntimeEnvironment.getApplication(), R.layout.progress) {
+                @Override
+                protected BaseViewHolder getProperViewHolder(View view, int viewType) {
+                    return new BaseViewHolder.EmptyViewHolder(view);
+                }
+            };
+
+    @Test
+    public void loadingRowsAreTheLoadingItemsAndEmptyModels() {
+        adapter.setLoading(new Loading());
+        assertEquals(DibaacheRecyclerViewAdapter.VIEW_TYPE_LOAD_PROGRESS, adapter.getItemViewType(0));
+        assertTrue(adapter.isEmpty());
+
+        Post cachedPlaceholder = new Post();
+        cachedPlaceholder.isEmptyModel = true;
+        adapter.resetData(Arrays.asList(cachedPlaceholder, new Post()));
+        assertEquals(DibaacheRecyclerViewAdapter.VIEW_TYPE_LOAD_PROGRESS, adapter.getItemViewType(0));
+        assertEquals(DibaacheRecyclerViewAdapter.VIEW_TYPE_DATA_ROW, adapter.getItemViewType(1));
+
+        adapter.resetData(Arrays.asList(new Post(), new Loading()));
+        assertFalse(adapter.isEmpty());
+        assertEquals(DibaacheRecyclerViewAdapter.VIEW_TYPE_DATA_ROW, adapter.getItemViewType(0));
+    }
+}
