@@ -60,6 +60,10 @@ public class MainActivity extends BaseActivity {
         tabLayout = (TabLayout) findViewById(R.id.tabs);
         for (int title : TAB_TITLES)
             tabLayout.addTab(tabLayout.newTab().setText(title));
+        // A recreated screen keeps its fragments, and with them the tab that was shown.
+        for (int i = 0; i < TAB_TITLES.length; i++)
+            if (getTab(i) != null && !getTab(i).isHidden())
+                tabLayout.getTabAt(i).select();
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
