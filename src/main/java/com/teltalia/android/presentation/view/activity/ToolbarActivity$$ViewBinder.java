@@ -1,6 +1,5 @@
 package com.teltalia.android.presentation.view.activity;
 
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import butterknife.ButterKnife;
