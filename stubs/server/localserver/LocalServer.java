@@ -34,6 +34,7 @@ public final class LocalServer {
     private final HttpServer http;
     public final VasApi vas = new VasApi();
     public final AppBackend app = new AppBackend();
+    public final AdServer ads = new AdServer();
 
     private LocalServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -44,6 +45,7 @@ public final class LocalServer {
         }));
         vas.register(this);
         app.register(this);
+        ads.register(this);
         http.start();
     }
 

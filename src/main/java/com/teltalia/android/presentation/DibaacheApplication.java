@@ -8,6 +8,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.teltalia.android.R;
 import com.teltalia.android.utils.ContextHolder;
+import com.welsarix.Ads;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 
@@ -39,5 +40,6 @@ public class DibaacheApplication extends Application {
                 .setFontAttrId(R.attr.fontPath)
                 .build());
         irancellSDK = new IabHelper(this);
+        Ads.init(this);
     }
 }
