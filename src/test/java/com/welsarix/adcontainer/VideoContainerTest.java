@@ -39,6 +39,8 @@ public class VideoContainerTest {
     @Before
     public void fastConnection() {
         onWifi(activity);
+        // the app's own start (Ads.init) has started services of its own
+        shadowOf(activity).clearStartedServices();
         server.ads.skipSeconds = 0;
     }
 
