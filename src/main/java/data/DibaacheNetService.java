@@ -38,6 +38,7 @@ import data.event.LoginFailedEvent;
 import data.event.LoginRegisterResponse;
 import data.event.PostsReceivedEvent;
 import data.event.ProfileSettingReceivedEvent;
+import data.event.RegisterResponseEvent;
 import data.event.ServerResponseEvent;
 import data.event.SuggestedWebpagePostReceived;
 import data.event.UndoFavePostEvent;
@@ -199,6 +200,11 @@ public class DibaacheNetService {
 
         @GET("webpage")
         Call<DibaacheResponse<SuggestedWebPagePost>> getWebsiteInfo(@Query("url") String url, @Query("type") PostType type);
+
+        @FormUrlEncoded
+        @POST("account")
+        Call<DibaacheResponse<LoginRegister>> registerAccount(@Field("email_or_phone") String emailOrPhone,
+                                                              @Field("password") String password);
     }
 
     public static synchronized Api getApi() {
@@ -534,6 +540,26 @@ public class DibaacheNetService {
             @Override
             public void dibaacheSuccess(DibaacheResponse<SuggestedWebPagePost> response, Response r) {
                 post(new SuggestedWebpagePostReceived(response.data, receiverName));
+            }
+        });
+    }
+
+    /**
+     * Creates the account of a checked e-mail address or phone number, with its password. On
+     * success the token is kept for the following requests.
+     */
+    public static void registerAccount(String emailOrPhone, String password) {
+        getApi().registerAccount(emailOrPhone, password).enqueue(new DibaacheCallback<DibaacheResponse<LoginRegister>>() {
+            @Override
+            public void dibaacheSuccess(DibaacheResponse<LoginRegister> response, Response r) {
+                DibaachePreferences.putAuthToken(response.data.authToken);
+                post(new RegisterResponseEvent(true));
+            }
+
+            @Override
+            public boolean dibaacheError(DibaacheResponse<LoginRegister> response) {
+                post(new RegisterResponseEvent(false, response.code));
+                return true;
             }
         });
     }

@@ -348,12 +348,12 @@ public class DibaacheNetServiceTest {
         return me;
     }
 
-    private static String sentCode(String target) {
+    public static String sentCode(String target) {
         return stub("GET", "stub/sent-code?to=" + target).get("data").getAsString();
     }
 
     /** A call of a test-only route of the local server. */
-    static JsonObject stub(String method, String route) {
+    public static JsonObject stub(String method, String route) {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(LocalServer.start().url() + "app/" + route).openConnection();
             connection.setRequestMethod(method);

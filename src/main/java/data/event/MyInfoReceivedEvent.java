@@ -11,7 +11,9 @@ public class MyInfoReceivedEvent extends BaseEvent {
     public MY_INFO_TYPE type;
 
     public enum MY_INFO_TYPE {
-        LOAD
+        LOAD,
+        /** Loaded for a member who has just sent the registration form. */
+        REGISTER
     }
 
     public MyInfoReceivedEvent(Member member, MY_INFO_TYPE type) {

@@ -13,10 +13,13 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.teltalia.android.R;
+import com.teltalia.android.presentation.PageChanger;
+import com.teltalia.android.presentation.view.ViewUtils;
 import com.mobsandgeeks.saripaar.annotation.Length;
 
 import data.DibaacheNetService;
 import data.event.BaseEvent;
+import data.event.ServerResponseEvent;
 
 import io.github.inflationx.calligraphy3.CalligraphyUtils;
 
@@ -59,8 +62,22 @@ public class ResetPasswordDialog extends BusDialogFragment {
         DibaacheNetService.resetPassword(password.getText().toString(), emailOrPhone);
     }
 
+    /**
+     * The answer to resetPassword: once the password is changed the member logs in again; a
+     * refusal shows on the field.
+     */
     @Subscribe
     public void onEvent(BaseEvent event){
+        if (!(event instanceof ServerResponseEvent))
+            return;
+        if (((ServerResponseEvent) event).succeed) {
+            dismiss();
+            PageChanger.goToLoginActivity(getActivity());
+        } else if (((ServerResponseEvent) event).errorCode == 423) {
+            ViewUtils.temporaryError(password, getString(R.string.error_password_length));
+        } else {
+            ViewUtils.temporaryError(password, getString(R.string.reset_password_error));
+        }
     }
 
     @Override

@@ -55,6 +55,7 @@ public class CheckVerificationCodeFragment extends BusFragment {
 
     @Override
     protected void initUI() {
+        enteredEmailOrPhone.setText(emailOrphone);
         if (forgetPassword) {
             guestUser.setVisibility(View.GONE);
         }
@@ -110,11 +111,14 @@ public class CheckVerificationCodeFragment extends BusFragment {
     public void onEvent(VerificationRequestResponse response) {
         // Dismissed before branching so the dialog closes on both success and failure.
         dismissProgressDialog();
+        // The answer to a resend names where the code went; only a checked code moves on.
+        if (response.emailOrPhone != null)
+            return;
         if (response.succeed) {
             if (forgetPassword)
                 DialogLauncher.launchResetPasswordDialog(getFragmentManager(), emailOrphone);
             else
-                ((RegisterActivity) getActivity()).goToRegister(null, emailOrphone);
+                ((RegisterActivity) getActivity()).goToRegister(emailOrphone);
         } else {
             ViewUtils.temporaryError(verificationCodeEditText, getString(R.string.error_verification_wrong_code));
         }
@@ -128,6 +132,7 @@ public class CheckVerificationCodeFragment extends BusFragment {
         resendButton.setTextColor(getResources().getColor(R.color.new_ui_gray_2));
         this.timer.start();
         countDownTextView.setVisibility(View.VISIBLE);
+        DibaacheNetService.requestVerificationCode(emailOrphone, forgetPassword);
     }
 
     @OnClick(R.id.guest_user_button)
@@ -173,9 +178,10 @@ public class CheckVerificationCodeFragment extends BusFragment {
 
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Stops onTick and onFinish from touching views after the fragment is gone.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Stops onTick and onFinish from touching views after they are gone (the register form
+        // replaces this screen's views but keeps it on the back stack).
         timer.cancel();
     }
 }

@@ -326,6 +326,10 @@ public class LoginFragment extends BusFragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Stops the countdowns from touching views after the fragment is gone.
+        verificationTimer.cancel();
+        if (loginTimer != null)
+            loginTimer.cancel();
     }
 
     /**
@@ -491,11 +495,15 @@ public class LoginFragment extends BusFragment implements
     }
 
     /**
-     * The Irancell SDK gets the result first. Only results it does not handle go to the
-     * superclass.
+     * Google's sign-in result goes to the account manager. Of the rest, the Irancell SDK gets the
+     * result first; only results it does not handle go to the superclass.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == DibaacheAccountManager.GOOGLE_SIGN_IN_REQUEST_CODE) {
+            DibaacheAccountManager.getInstance().getGoogleSignInAccount(data, this);
+            return;
+        }
         if (!DibaacheApplication.getIrancellSDK().handleActivityResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
             return;
