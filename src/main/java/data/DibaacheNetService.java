@@ -16,6 +16,7 @@ import com.teltalia.android.presentation.uievent.sync.PostActionSyncEvent;
 import com.teltalia.android.presentation.view.activity.SettingActivity;
 import com.teltalia.android.utils.BusProvider;
 import com.teltalia.android.utils.ConstantsUtils;
+import com.teltalia.android.utils.DeviceInfoUtils;
 import com.teltalia.android.utils.DibaachePreferences;
 
 import java.io.ByteArrayOutputStream;
@@ -33,19 +34,24 @@ import data.event.ChangeEmailEvent;
 import data.event.CheckUserSubEvent;
 import data.event.CollectionUpdatedEvent;
 import data.event.CollectionsReceivedEvent;
+import data.event.CommentsReceivedEvent;
 import data.event.FilterResourceEvent;
 import data.event.LoginFailedEvent;
 import data.event.LoginRegisterResponse;
+import data.event.PostReceivedEvent;
 import data.event.PostsReceivedEvent;
 import data.event.ProfileSettingReceivedEvent;
+import data.event.RelatedPostsReceivedEvent;
 import data.event.ServerResponseEvent;
 import data.event.SuggestedWebpagePostReceived;
 import data.event.UndoFavePostEvent;
 import data.event.UndoUnfavePostEvent;
+import data.event.UpdateAPKEvent;
 import data.event.UpdateRepostCollectionListEvent;
 import data.event.VerificationRequestResponse;
 import data.model.Circle;
 import data.model.Collection;
+import data.model.Comment;
 import data.model.FilterResource;
 import data.model.FriendRequestAnswer;
 import data.model.ImageTag;
@@ -58,6 +64,7 @@ import data.model.PostType;
 import data.model.PrivacyType;
 import data.model.SuggestedWebPagePost;
 import data.model.Topic;
+import data.model.UpdateAPK;
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -199,6 +206,21 @@ public class DibaacheNetService {
 
         @GET("webpage")
         Call<DibaacheResponse<SuggestedWebPagePost>> getWebsiteInfo(@Query("url") String url, @Query("type") PostType type);
+
+        @GET("posts/{id}")
+        Call<DibaacheResponse<Post>> getPost(@Path("id") String postId);
+
+        @GET("posts/{id}/related")
+        Call<DibaacheResponse<List<Post>>> getRelatedPosts(@Path("id") String postId, @Query("bookmark") String bookmark);
+
+        @GET("posts/{id}/comments")
+        Call<DibaacheResponse<List<Comment>>> getComments(@Path("id") String postId, @Query("bookmark") String bookmark);
+
+        @GET("posts")
+        Call<DibaacheResponse<PostList>> getPosts(@Query("topic") String topicId, @Query("bookmark") String bookmark);
+
+        @GET("version")
+        Call<DibaacheResponse<UpdateAPK>> getLatestVersion();
     }
 
     public static synchronized Api getApi() {
@@ -534,6 +556,57 @@ public class DibaacheNetService {
             @Override
             public void dibaacheSuccess(DibaacheResponse<SuggestedWebPagePost> response, Response r) {
                 post(new SuggestedWebpagePostReceived(response.data, receiverName));
+            }
+        });
+    }
+
+    public static void getPost(String postId) {
+        getApi().getPost(postId).enqueue(new DibaacheCallback<DibaacheResponse<Post>>() {
+            @Override
+            public void dibaacheSuccess(DibaacheResponse<Post> response, Response r) {
+                post(new PostReceivedEvent(response.data));
+            }
+        });
+    }
+
+    public static void getRelatedPosts(String postId, String bookmark) {
+        getApi().getRelatedPosts(postId, bookmark).enqueue(new DibaacheCallback<DibaacheResponse<List<Post>>>() {
+            @Override
+            public void dibaacheSuccess(DibaacheResponse<List<Post>> response, Response r) {
+                post(new RelatedPostsReceivedEvent(response.data, response.bookmark, null));
+            }
+        });
+    }
+
+    public static void getComments(String postId, String bookmark) {
+        getApi().getComments(postId, bookmark).enqueue(new DibaacheCallback<DibaacheResponse<List<Comment>>>() {
+            @Override
+            public void dibaacheSuccess(DibaacheResponse<List<Comment>> response, Response r) {
+                post(new CommentsReceivedEvent(response.data, response.bookmark));
+            }
+        });
+    }
+
+    /**
+     * A topic's posts, or with no topic the posts to explore, a page after the bookmark.
+     */
+    public static void getPosts(String topicId, String bookmark, final BaseEvent.ReceiverName receiverName, final int requestId) {
+        getApi().getPosts(topicId, bookmark).enqueue(new DibaacheCallback<DibaacheResponse<PostList>>() {
+            @Override
+            public void dibaacheSuccess(DibaacheResponse<PostList> response, Response r) {
+                post(new PostsReceivedEvent(response.data, response.bookmark, receiverName, requestId));
+            }
+        });
+    }
+
+    /**
+     * The newest version in each store, with the version running here.
+     */
+    public static void checkForUpdate() {
+        getApi().getLatestVersion().enqueue(new DibaacheCallback<DibaacheResponse<UpdateAPK>>() {
+            @Override
+            public void dibaacheSuccess(DibaacheResponse<UpdateAPK> response, Response r) {
+                post(new UpdateAPKEvent(response.data, true, DeviceInfoUtils.CLIENT_VERSION_CODE));
             }
         });
     }

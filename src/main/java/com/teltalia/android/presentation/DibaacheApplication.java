@@ -8,6 +8,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.teltalia.android.R;
 import com.teltalia.android.utils.ContextHolder;
+import com.teltalia.android.utils.DibaachePreferences;
 import com.welsarix.Ads;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
@@ -33,6 +34,7 @@ public class DibaacheApplication extends Application {
         super.onCreate();
         appContext = getApplicationContext();
         ContextHolder.setContext(appContext);
+        DibaachePreferences.updateOpenApplicationCount();
         FlowManager.init(this);
         Fresco.initialize(this);
         CalligraphyConfig.initDefault(new CalligraphyConfig.Builder()

@@ -137,6 +137,7 @@ public class PostListAdapter extends RecyclerViewAdapter {
                 likesHolder.positiveButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        setItem(new AskIfUserRatesDibaache(), likeBaseHolder.getAdapterPosition());
                     }
                 });
 

@@ -11,7 +11,7 @@ import com.teltalia.android.presentation.view.LoaderList;
 
 /**
  * A bus fragment showing one list. Its adapter is made once; reaching the list's end asks for
- * more data after the bookmark.
+ * more data after the bookmark, until a page comes empty.
  */
 public abstract class ListBusFragment<T> extends BusFragment implements LoaderList {
 
@@ -19,6 +19,11 @@ public abstract class ListBusFragment<T> extends BusFragment implements LoaderLi
     public RecyclerView mRecyclerView;
 
     public String bookmark;
+
+    /**
+     * Set when a page came empty: the list's end no longer asks for more.
+     */
+    protected boolean lastPageReceived;
 
     private RecyclerViewAdapter recyclerViewAdapter;
 
@@ -46,6 +51,7 @@ public abstract class ListBusFragment<T> extends BusFragment implements LoaderLi
 
     @Override
     public void onLoadMore() {
-        requestForMoreData();
+        if (!lastPageReceived)
+            requestForMoreData();
     }
 }

@@ -37,6 +37,7 @@ import com.teltalia.android.presentation.presenter.RecyclerViewProvider;
 import com.teltalia.android.presentation.uievent.BottomResourceFilterEvent;
 import com.teltalia.android.presentation.uievent.CollectionClickedUIEvent;
 import com.teltalia.android.presentation.uievent.MemberClickedUIEvent;
+import com.teltalia.android.presentation.uievent.PostClickEvent;
 import com.teltalia.android.presentation.uievent.PostClickedUIEvent;
 import com.teltalia.android.presentation.uievent.RateDibaacheEvent;
 import com.teltalia.android.presentation.uievent.SearchClickEvent;
@@ -44,6 +45,7 @@ import com.teltalia.android.presentation.uievent.UpdateUICommentEvent;
 import com.teltalia.android.presentation.uievent.UpdateUiRepostEvent;
 import com.teltalia.android.presentation.uievent.sync.PostActionSyncEvent;
 import com.teltalia.android.presentation.view.dialog.DialogLauncher;
+import com.teltalia.android.presentation.view.dialog.UpdateAPKDialog;
 import com.teltalia.android.presentation.view.help.Help;
 import com.teltalia.android.presentation.viewholder.AskUserLikesDibaacheViewHolder;
 import com.teltalia.android.presentation.viewholder.BaseViewHolder;
@@ -54,22 +56,31 @@ import com.teltalia.android.utils.AnimationUtils;
 import com.teltalia.android.utils.BusProvider;
 import com.teltalia.android.utils.ConnectionUtils;
 import com.teltalia.android.utils.ConstantsUtils;
+import com.teltalia.android.utils.DibaachePreferences;
 import com.teltalia.android.utils.Logger;
+import com.teltalia.android.utils.NavigationUtils;
 import com.teltalia.android.utils.StringUtils;
 
+import data.DibaacheNetService;
+import data.enums.PackageInstaller;
 import data.event.BaseEvent;
 import data.event.ContentReceivedEvent;
 import data.event.DashboardEvent;
 import data.event.ScrollTopEvent;
+import data.event.UpdateAPKEvent;
 import data.event.UserInterestsReceivedEvent;
 import data.model.Collection;
+import data.model.Loading;
 import data.model.Member;
 import data.model.Post;
+import data.model.PostsWithTypes;
 
 import io.github.fragmentstack.FragmentStack;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import manager.DataRepository;
 
@@ -263,6 +274,9 @@ public class OldDashboardFragment extends BusRefreshableListFragment{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         loadFromCache = true;
+        DibaachePreferences.setFirstLoginDateTimeIfNotSet(Calendar.getInstance());
+        if (DibaachePreferences.shouldShowUpdateDialog())
+            DibaacheNetService.checkForUpdate();
 
     }
 
@@ -284,6 +298,7 @@ public class OldDashboardFragment extends BusRefreshableListFragment{
 
     @Override
     public void requestForMoreData() {
+        getRecyclerViewAdapter().setLoading(new Loading());
         // The second argument is always the inverse of the online check: false when online, true
         // when offline.
         if(ConnectionUtils.isNetworkOnline()){
@@ -298,7 +313,7 @@ public class OldDashboardFragment extends BusRefreshableListFragment{
     @Subscribe
     public void onEvent(PostActionSyncEvent event) {
         // Posts not in the list are ignored; -1 means not found.
-        int positionInAdapter = ((DashboardRecyclerViewAdapter)getRecyclerViewAdapter()).getItemPositionByPostId(((Post)event.post).id);
+        int positionInAdapter = PostListFragment.findPostInAdapter(getRecyclerViewAdapter().getItems(), ((Post)event.post).id);
         if (positionInAdapter == -1) return;
 
         Post localPost = (Post) getRecyclerViewAdapter().getItem(positionInAdapter);
@@ -348,8 +363,43 @@ public class OldDashboardFragment extends BusRefreshableListFragment{
     }
 
 
+    /**
+     * A first page takes the list's place, headed by the like prompt when it is time to ask;
+     * a later page goes after it. Each of the page's four lists is one row.
+     */
     @Override
-    public void onSuccessfulListData(BaseEvent event, String whereFrom) {}
+    public void onSuccessfulListData(BaseEvent baseEvent, String whereFrom) {
+        DashboardEvent event = (DashboardEvent) baseEvent;
+        // A refused request carries only its status code.
+        if (event.data == null)
+            return;
+        lastPageReceived = event.data.isEmpty();
+        if (bookmark == null) {
+            getRecyclerViewAdapter().clear();
+            if (isTimeToAskAboutTheApp())
+                getRecyclerViewAdapter().addItem(new PostListAdapter.AskIfUserLikesDibaache());
+        }
+        bookmark = event.bookmark;
+        addPostsRow(Post.POST_SOURCE.BIG_POST, event.data.bigWeb);
+        addPostsRow(Post.POST_SOURCE.SMALL_POST, event.data.smallWeb);
+        addPostsRow(Post.POST_SOURCE.FROM_TELEGRAM, event.data.telegram);
+        addPostsRow(Post.POST_SOURCE.FROM_TWITTER, event.data.twitter);
+    }
+
+    private void addPostsRow(Post.POST_SOURCE source, List<Post> posts) {
+        if (!posts.isEmpty())
+            getRecyclerViewAdapter().addItem(new PostsWithTypes(source, posts, BaseEvent.ReceiverName.DashboardFragment, false));
+    }
+
+    /**
+     * Once the app was opened and used for long enough; each answer to the prompts moves both
+     * thresholds on.
+     */
+    private static boolean isTimeToAskAboutTheApp() {
+        return DibaachePreferences.getOpenApplicationCount() >= DibaachePreferences.getAppOpenCountThreshold()
+                && System.currentTimeMillis() - DibaachePreferences.getFirstLoginDateTime()
+                >= TimeUnit.DAYS.toMillis(DibaachePreferences.getRatingDaysThreshold());
+    }
 
     @Override
     protected void requestInitialData() {
@@ -363,6 +413,20 @@ public class OldDashboardFragment extends BusRefreshableListFragment{
         if (event.receiverName == BaseEvent.ReceiverName.DashboardFragment && !FragmentStack.of(this).hasPage()) {
             PageChanger.goToPost(getActivity(), (Post) getRecyclerViewAdapter().getItem(event.adapterPosition));
         }
+    }
+
+    /**
+     * The feed's rows post the tapped post itself: an ad opens its page, any other post its own.
+     * While a search page is over the feed, that page takes the clicks.
+     */
+    @Subscribe
+    public void onEvent(PostClickEvent event) {
+        if (event.receiverName != BaseEvent.ReceiverName.DashboardFragment || FragmentStack.of(this).hasPage())
+            return;
+        if (event.post.isAdvertise)
+            NavigationUtils.goToUrl(getActivity(), event.post.originalWebpage, null);
+        else
+            PageChanger.goToPost(getActivity(), event.post);
     }
 
     @Subscribe
@@ -444,6 +508,21 @@ public class OldDashboardFragment extends BusRefreshableListFragment{
 
     @Subscribe
     public void onEvent(DashboardEvent event) {
+        getRecyclerViewAdapter().removeLoading();
+        onGettingInitDataResponse(event);
+        onGettingListDataResponse(event, null);
+    }
+
+    /**
+     * The prompt shows when the store the app came from has a newer version than this one.
+     */
+    @Subscribe
+    public void onEvent(UpdateAPKEvent event) {
+        PackageInstaller market = DataRepository.getDestinationMarket();
+        int newest = market == PackageInstaller.CafeBazaar ? event.updateAPK.cafeBazaarVersion
+                : market == PackageInstaller.GooglePlay ? event.updateAPK.googlePlayVersion : event.updateAPK.directVersion;
+        if (event.successful && newest > event.currentVersionCode)
+            UpdateAPKDialog.newInstance(event.updateAPK).show(getFragmentManager(), null);
     }
 
     @Override
