@@ -2,6 +2,7 @@ package com.teltalia.android.presentation.view.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -151,12 +152,12 @@ public class DashboardTest {
 
         open();
         PostDetailTest.tap(awaitUpdatePrompt().getView().findViewById(R.id.dialog_never_show_me));
-        assertEquals(null, updatePrompt());
+        assertNull(updatePrompt());
         close();
 
         open();
         assertFalse(DibaachePreferences.shouldShowUpdateDialog());
-        assertEquals(null, updatePrompt());
+        assertNull(updatePrompt());
     }
 
     private void close() {

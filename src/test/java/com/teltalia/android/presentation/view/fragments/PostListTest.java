@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,7 +58,7 @@ public class PostListTest {
 
     @Test
     public void exploreListsTheMostVisitedPosts() {
-        PostListFragment explore = shown(open(new Intent().setClassName("com.teltalia.android", ExploreActivity.class.getName())));
+        PostListFragment explore = shown(open(ExploreActivity.class, new Intent(RuntimeEnvironment.getApplication(), ExploreActivity.class)).get());
         List<Long> ids = new ArrayList<>();
         for (Object post : explore.getRecyclerViewAdapter().getItems())
             ids.add(((Post) post).id);
@@ -94,7 +95,7 @@ public class PostListTest {
         topic.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent postPage = next(topicController.get(), PostListActivity.class);
         topicController.pause().stop();
-        PostListActivity page = open(postPage);
+        PostListActivity page = open(PostListActivity.class, postPage).get();
         View post = page.findViewById(R.id.post_detail);
         events.poll(() -> text(post, R.id.post_title).isEmpty() ? null : true);
         assertEquals("2 likes", text(post, R.id.fave_num));
@@ -125,19 +126,15 @@ public class PostListTest {
     }
 
     private ActivityController<PostListActivity> topic(String topicId) {
-        Intent intent = new Intent().setClassName("com.teltalia.android", PostListActivity.class.getName())
+        return open(PostListActivity.class, new Intent(RuntimeEnvironment.getApplication(), PostListActivity.class)
                 .putExtra(FragmentHostActivity.MAIN_ENTITY_ID, topicId)
-                .putExtra(FragmentHostActivity.REQUEST_ID, PostListFragment.REQUEST_TOPIC);
-        open(intent);
-        return (ActivityController<PostListActivity>) opened.get(opened.size() - 1);
+                .putExtra(FragmentHostActivity.REQUEST_ID, PostListFragment.REQUEST_TOPIC));
     }
 
-    private <A extends FragmentActivity> A open(Intent intent) {
-        Class<? extends FragmentActivity> type = intent.getComponent().getClassName().equals(ExploreActivity.class.getName())
-                ? ExploreActivity.class : PostListActivity.class;
-        ActivityController<? extends FragmentActivity> controller = Robolectric.buildActivity(type, intent).setup();
+    private <A extends FragmentActivity> ActivityController<A> open(Class<A> type, Intent intent) {
+        ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
         opened.add(controller);
-        return (A) controller.get();
+        return controller;
     }
 
     private PostListFragment shown(FragmentActivity activity) {
