@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.teltalia.android.R;
+import com.teltalia.android.presentation.PageChanger;
 import com.teltalia.android.presentation.DibaacheApplication;
 import com.teltalia.android.presentation.uievent.AfterVerifyResponse;
 import com.teltalia.android.presentation.uievent.FailedFollowUnfollowCollectionEvent;
@@ -21,6 +22,8 @@ import com.teltalia.android.utils.DibaachePreferences;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Executor;
 
@@ -31,11 +34,14 @@ import data.event.AutoCompleteEvent;
 import data.event.BaseEvent;
 import data.event.ChangeEmailEvent;
 import data.event.CheckUserSubEvent;
+import data.event.CollectionReceivedEvent;
 import data.event.CollectionUpdatedEvent;
 import data.event.CollectionsReceivedEvent;
 import data.event.FilterResourceEvent;
+import data.event.InterestsReceivedEvent;
 import data.event.LoginFailedEvent;
 import data.event.LoginRegisterResponse;
+import data.event.ModelDeletedEvent;
 import data.event.PostsReceivedEvent;
 import data.event.ProfileSettingReceivedEvent;
 import data.event.ServerResponseEvent;
@@ -43,6 +49,7 @@ import data.event.SuggestedWebpagePostReceived;
 import data.event.UndoFavePostEvent;
 import data.event.UndoUnfavePostEvent;
 import data.event.UpdateRepostCollectionListEvent;
+import data.event.UserInterestsReceivedEvent;
 import data.event.VerificationRequestResponse;
 import data.model.Circle;
 import data.model.Collection;
@@ -199,6 +206,22 @@ public class DibaacheNetService {
 
         @GET("webpage")
         Call<DibaacheResponse<SuggestedWebPagePost>> getWebsiteInfo(@Query("url") String url, @Query("type") PostType type);
+
+        @GET("collections/{id}")
+        Call<DibaacheResponse<Collection>> getCollection(@Path("id") String collectionId);
+
+        @GET("collections/{id}/posts")
+        Call<DibaacheResponse<PostList>> getCollectionPosts(@Path("id") String collectionId, @Query("bookmark") String bookmark);
+
+        @DELETE("posts/{id}")
+        Call<DibaacheResponse<Post>> deletePost(@Path("id") String postId);
+
+        @GET("interests")
+        Call<DibaacheResponse<List<ImageTag>>> getInterests();
+
+        @FormUrlEncoded
+        @POST("interests")
+        Call<DibaacheResponse<List<ImageTag>>> saveInterests(@Field("ids") String interestIds);
     }
 
     public static synchronized Api getApi() {
@@ -210,6 +233,9 @@ public class DibaacheNetService {
                     String token = DibaachePreferences.getAuthToken();
                     if (!token.isEmpty()) {
                         request.header("Authorization", token);
+                    } else if (!DibaachePreferences.getKeyGuestHashKey().isEmpty()) {
+                        // A guest is known to the server only by the key it handed out.
+                        request.header("Authorization", DibaachePreferences.getKeyGuestHashKey());
                     }
                     return chain.proceed(request.build());
                 }
@@ -534,6 +560,84 @@ public class DibaacheNetService {
             @Override
             public void dibaacheSuccess(DibaacheResponse<SuggestedWebPagePost> response, Response r) {
                 post(new SuggestedWebpagePostReceived(response.data, receiverName));
+            }
+        });
+    }
+
+    /**
+     * Posts search as the search screen's posts tab shows them: one list, newest first.
+     */
+    public static void searchPostsWithQuery(String query, String bookmark) {
+        getApi().searchPosts(query, bookmark, ConstantsUtils.BROWSE_TYPES.newest, 0).enqueue(new DibaacheCallback<DibaacheResponse<PostList>>() {
+            @Override
+            public void dibaacheSuccess(DibaacheResponse<PostList> response, Response r) {
+                List<Post> posts = new ArrayList<>();
+                for (List<Post> list : Arrays.asList(response.data.bigWeb, response.data.smallWeb, response.data.telegram, response.data.twitter)) {
+                    posts.addAll(list);
+                }
+                post(new SearchResponseEvent(posts, response.bookmark, "post"));
+            }
+        });
+    }
+
+    public static void getCollection(String collectionId) {
+        getApi().getCollection(collectionId).enqueue(new DibaacheCallback<DibaacheResponse<Collection>>() {
+            @Override
+            public void dibaacheSuccess(DibaacheResponse<Collection> response, Response r) {
+                post(new CollectionReceivedEvent(response.data));
+            }
+        });
+    }
+
+    /**
+     * A page of the collection's posts, answered with the collection page's request id.
+     */
+    public static void getCollectionPosts(String collectionId, String bookmark) {
+        getApi().getCollectionPosts(collectionId, bookmark).enqueue(new DibaacheCallback<DibaacheResponse<PostList>>() {
+            @Override
+            public void dibaacheSuccess(DibaacheResponse<PostList> response, Response r) {
+                post(new PostsReceivedEvent(response.data, response.bookmark, null, PageChanger.REQUEST_COLLECTION));
+            }
+        });
+    }
+
+    public static void deletePost(Post post) {
+        getApi().deletePost(post.getId()).enqueue(new DibaacheCallback<DibaacheResponse<Post>>() {
+            @Override
+            public void dibaacheSuccess(DibaacheResponse<Post> response, Response r) {
+                post(new ModelDeletedEvent(response.data));
+            }
+        });
+    }
+
+    /**
+     * Every interest, each marked followedByMe when the member or guest chose it.
+     */
+    public static void getInterests() {
+        getApi().getInterests().enqueue(new DibaacheCallback<DibaacheResponse<List<ImageTag>>>() {
+            @Override
+            public void dibaacheSuccess(DibaacheResponse<List<ImageTag>> response, Response r) {
+                post(new InterestsReceivedEvent(response.data));
+            }
+        });
+    }
+
+    /**
+     * Keeps the chosen interests on the server. A guest gets a key for them, kept as the guest's
+     * hash key.
+     */
+    public static void saveInterests(List<ImageTag> interests) {
+        StringBuilder ids = new StringBuilder();
+        for (ImageTag interest : interests) {
+            ids.append(ids.length() == 0 ? "" : ",").append(interest.id);
+        }
+        getApi().saveInterests(ids.toString()).enqueue(new DibaacheCallback<DibaacheResponse<List<ImageTag>>>() {
+            @Override
+            public void dibaacheSuccess(DibaacheResponse<List<ImageTag>> response, Response r) {
+                if (response.Authorization != null) {
+                    DibaachePreferences.putGuestHashKey(response.Authorization);
+                }
+                post(new UserInterestsReceivedEvent(response.data, BaseEvent.ReceiverName.SelectInterest));
             }
         });
     }

@@ -24,7 +24,7 @@ public class SelectableInterestViewHolder extends CheckedTextViewHolder<ImageTag
     }
 
     @Override
-    public void fill(Tag tag) {
+    public void fill(ImageTag tag) {
         super.fill(tag);
         ImageTag imageTag = (ImageTag) tag;
         mImageView.setVisibility(invalidImage(imageTag) ? View.INVISIBLE : View.VISIBLE);

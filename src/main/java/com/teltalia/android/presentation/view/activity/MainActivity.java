@@ -11,6 +11,7 @@ import com.teltalia.android.presentation.view.fragments.BrowseTopicListFragment;
 import com.teltalia.android.presentation.view.fragments.DashboardFragment;
 import com.teltalia.android.presentation.view.fragments.MyFollowingCollectionsFragment;
 import com.teltalia.android.presentation.view.fragments.MyProfileFragment;
+import com.teltalia.android.presentation.view.fragments.NewSearchFragment;
 import com.teltalia.android.utils.BusProvider;
 
 import data.event.BaseEvent;
@@ -19,17 +20,18 @@ import data.event.ScrollTopEvent;
 import io.github.fragmentstack.FragmentStack;
 
 /**
- * The main screen: four tabs, each a fragment kept alive and only shown while its tab is selected.
+ * The main screen: five tabs, each a fragment kept alive and only shown while its tab is selected.
  * Tapping the shown tab again scrolls it to the top; back first pops the shown tab's own pages.
  */
 public class MainActivity extends BaseActivity {
 
     private static final BaseEvent.ReceiverName[] TAB_NAMES = {
             BaseEvent.ReceiverName.DashboardFragment,
+            BaseEvent.ReceiverName.SearchFragment,
             BaseEvent.ReceiverName.MyFollowingCollectionsFragment,
             BaseEvent.ReceiverName.BrowseTopicListFragment,
             BaseEvent.ReceiverName.MyProfileFragment};
-    private static final int[] TAB_TITLES = {R.string.tab_dashboard, R.string.tab_following,
+    private static final int[] TAB_TITLES = {R.string.tab_dashboard, R.string.tab_search, R.string.tab_following,
             R.string.tab_browse, R.string.tab_profile};
 
     private TabLayout tabLayout;
@@ -38,7 +40,7 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
-            Fragment[] tabs = {new DashboardFragment(), MyFollowingCollectionsFragment.newInstance(),
+            Fragment[] tabs = {new DashboardFragment(), NewSearchFragment.newInstance(), MyFollowingCollectionsFragment.newInstance(),
                     BrowseTopicListFragment.newInstance(), MyProfileFragment.newInstance()};
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             for (int i = 0; i < tabs.length; i++) {

@@ -41,4 +41,12 @@ public class DialogLauncher {
     public static void launchSelectImage(FragmentManager fragmentManager, Member member, View.OnClickListener listener) {
         SelectImageDialog.newInstance(member, listener).show(fragmentManager, null);
     }
+
+    public static void launchFriendshipDialog(Member member, FragmentManager fragmentManager) {
+        FriendshipDialog.newInstance(member).show(fragmentManager, null);
+    }
+
+    public static void launchChangeFriendCircle(FragmentManager fragmentManager, Member member) {
+        ChangeFriendCircleDialog.newInstance(member).show(fragmentManager, null);
+    }
 }

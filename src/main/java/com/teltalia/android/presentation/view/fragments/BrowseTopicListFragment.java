@@ -178,10 +178,7 @@ public class BrowseTopicListFragment extends ListBusFragment<ImageTag> {
     }
     @OnClick(R.id.topic_title_back)
     public void onTopicTitleBackClick() {
-        // Pops only when there is a page, so an empty stack is never popped.
-        if (FragmentStack.of(BrowseTopicListFragment.this).hasPage()) {
-            FragmentStack.of(BrowseTopicListFragment.this).back();
-        }
+        onBackSearchClick();
     }
 
     @Override
@@ -244,6 +241,8 @@ public class BrowseTopicListFragment extends ListBusFragment<ImageTag> {
         if (event.receiverName == BaseEvent.ReceiverName.BrowseTopicListFragment) {
             if (FragmentStack.of(BrowseTopicListFragment.this).hasPage()) {
                 FragmentStack.of(BrowseTopicListFragment.this).clear();
+                container.setVisibility(View.GONE);
+                onEvent(new UpdateBrowseTopicSearchUI());
                 searchEditText.setText(null);
                 searchEditText.clearFocus();
                 new Handler().postDelayed(new Runnable() {
@@ -311,6 +310,7 @@ public class BrowseTopicListFragment extends ListBusFragment<ImageTag> {
             if (!FragmentStack.of(BrowseTopicListFragment.this).hasPage()) {
                 AnimationUtils.slideToLeftHidden(searchActionContainer);
                 container.setVisibility(View.GONE);
+                onEvent(new UpdateBrowseTopicSearchUI());
                 searchEditText.setText(null);
                 searchEditText.clearFocus();
                 // Hiding is delayed 500 ms so the slide-out started above can play on a view that

@@ -232,6 +232,7 @@ public class NewSearchFragment extends BusFragment implements DibaacheChoiceView
             case POST:
                 pagerAdapter.getItemAdapter(POSTS_PAGE).clear();
                 pagerAdapter.getItemAdapter(POSTS_PAGE).setLoading(new Loading());
+                DibaacheNetService.searchPostsWithQuery(query, null);
                 break;
         }
     }
@@ -288,9 +289,9 @@ public class NewSearchFragment extends BusFragment implements DibaacheChoiceView
                 break;
 
             case COLLECTION:
-                // end-of-list check; the loading item is left in place
                 if (event.data.size() == 0 || event.data.size() < 25 ||
                         (event.bookmark == null || event.bookmark.equals(pagerAdapter.getItemBookmark(COLLECTIONS_PAGE)))) {
+                    pagerAdapter.getItemAdapter(COLLECTIONS_PAGE).removeLoading();
                 }
                 pagerAdapter.setItemBookmark(COLLECTIONS_PAGE, event.bookmark);
 
@@ -298,9 +299,9 @@ public class NewSearchFragment extends BusFragment implements DibaacheChoiceView
                 break;
 
             case POST:
-                // end-of-list check; the loading item is left in place
                 if (event.data.size() == 0 || event.data.size() < 25 ||
                         (event.bookmark == null || event.bookmark.equals(pagerAdapter.getItemBookmark(POSTS_PAGE)))) {
+                    pagerAdapter.getItemAdapter(POSTS_PAGE).removeLoading();
                 }
 
                 pagerAdapter.setItemBookmark(POSTS_PAGE, event.bookmark);
@@ -323,6 +324,7 @@ public class NewSearchFragment extends BusFragment implements DibaacheChoiceView
                 break;
 
             case POST:
+                DibaacheNetService.searchPostsWithQuery(query, pagerAdapter.getItemBookmark(POSTS_PAGE));
                 break;
         }
     }

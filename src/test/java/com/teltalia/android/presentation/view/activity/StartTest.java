@@ -17,6 +17,7 @@ import com.teltalia.android.presentation.view.fragments.DashboardFragment;
 import com.teltalia.android.presentation.view.fragments.LoginFragment;
 import com.teltalia.android.presentation.view.fragments.MyFollowingCollectionsFragment;
 import com.teltalia.android.presentation.view.fragments.MyProfileFragment;
+import com.teltalia.android.presentation.view.fragments.NewSearchFragment;
 import com.teltalia.android.utils.DibaachePreferences;
 
 import org.junit.After;
@@ -70,7 +71,7 @@ public class StartTest {
     }
 
     @Test
-    public void guestWithInterestsStartsOnTheMainScreenWithFourTabs() {
+    public void guestWithInterestsStartsOnTheMainScreenWithFiveTabs() {
         DibaachePreferences.setSeenHelp(true);
         DataRepository.setUserAsAnonymous(true);
         DibaachePreferences.putGuestHashKey("guest-1");
@@ -80,19 +81,19 @@ public class StartTest {
 
         MainActivity activity = open(MainActivity.class, main);
         TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabs);
-        assertEquals(4, tabs.getTabCount());
+        assertEquals(5, tabs.getTabCount());
         assertEquals(0, tabs.getSelectedTabPosition());
-        Class<?>[] expected = {DashboardFragment.class, MyFollowingCollectionsFragment.class,
+        Class<?>[] expected = {DashboardFragment.class, NewSearchFragment.class, MyFollowingCollectionsFragment.class,
                 BrowseTopicListFragment.class, MyProfileFragment.class};
         for (int i = 0; i < expected.length; i++)
             assertTrue(expected[i].isInstance(tab(activity, i)));
         assertFalse(tab(activity, 0).isHidden());
-        assertTrue(tab(activity, 3).isHidden());
+        assertTrue(tab(activity, 4).isHidden());
 
-        tabs.getTabAt(3).select();
+        tabs.getTabAt(4).select();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(tab(activity, 0).isHidden());
-        assertFalse(tab(activity, 3).isHidden());
+        assertFalse(tab(activity, 4).isHidden());
     }
 
     @Test
