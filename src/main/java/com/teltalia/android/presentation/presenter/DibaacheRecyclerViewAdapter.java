@@ -210,12 +210,12 @@ public abstract class DibaacheRecyclerViewAdapter<T, VH extends BaseViewHolder> 
     }
 
     /**
-     * Assumes the loading placeholder is the last item. On an empty list removeItem does nothing.
+     * Removes the loading placeholder, which is the last item, if the list ends with one.
      */
     public void removeLoading() {
         int index = items.size() - 1;
-        removeItem(index);
-        notifyItemRemoved(index);
+        if (index >= 0 && isPlaceholder(items.get(index)))
+            removeItem(index);
     }
 
     public void addItems(List listItem) {

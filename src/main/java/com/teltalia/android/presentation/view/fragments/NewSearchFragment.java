@@ -281,6 +281,7 @@ public class NewSearchFragment extends BusFragment implements DibaacheChoiceView
                 if (event.data.size() == 0 || event.data.size() < 25 ||
                         (event.bookmark != null && event.bookmark.equals(pagerAdapter.getItemBookmark(MEMBERS_PAGE)))) {
                     pagerAdapter.getItemAdapter(MEMBERS_PAGE).removeLoading();
+                    event.bookmark = null;
                 }
                 // Stored only after the comparison above, which needs the previous bookmark. For
                 // example, 24 results, or a bookmark equal to the stored one, both end the list.
@@ -292,6 +293,7 @@ public class NewSearchFragment extends BusFragment implements DibaacheChoiceView
                 if (event.data.size() == 0 || event.data.size() < 25 ||
                         (event.bookmark == null || event.bookmark.equals(pagerAdapter.getItemBookmark(COLLECTIONS_PAGE)))) {
                     pagerAdapter.getItemAdapter(COLLECTIONS_PAGE).removeLoading();
+                    event.bookmark = null;
                 }
                 pagerAdapter.setItemBookmark(COLLECTIONS_PAGE, event.bookmark);
 
@@ -302,6 +304,7 @@ public class NewSearchFragment extends BusFragment implements DibaacheChoiceView
                 if (event.data.size() == 0 || event.data.size() < 25 ||
                         (event.bookmark == null || event.bookmark.equals(pagerAdapter.getItemBookmark(POSTS_PAGE)))) {
                     pagerAdapter.getItemAdapter(POSTS_PAGE).removeLoading();
+                    event.bookmark = null;
                 }
 
                 pagerAdapter.setItemBookmark(POSTS_PAGE, event.bookmark);
@@ -332,8 +335,8 @@ public class NewSearchFragment extends BusFragment implements DibaacheChoiceView
     @Override
     public void onLoadMore() {
         // The lock is set before the request, so repeated scroll callbacks near the end send only
-        // one request.
-        if (!requestingIsLocked) {
+        // one request. A list that reached its end keeps no bookmark and asks for nothing more.
+        if (!requestingIsLocked && pagerAdapter.getItemBookmark(viewPager.getCurrentItem()) != null) {
             requestingIsLocked = true;
             requestForMoreData();
         }

@@ -1,0 +1,164 @@
+package com.teltalia.android.presentation.view.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.teltalia.android.R;
+import com.teltalia.android.presentation.DibaacheApplication;
+import com.teltalia.android.presentation.ScreenTesting;
+import com.teltalia.android.presentation.presenter.DibaacheRecyclerViewAdapter;
+import com.teltalia.android.presentation.view.activity.FragmentHostActivity;
+import com.teltalia.android.presentation.view.activity.MainActivity;
+import com.teltalia.android.presentation.view.activity.PostListActivity;
+import com.teltalia.android.presentation.view.dialog.DeletePostDialog;
+import com.teltalia.android.presentation.view.dialog.NewCollectionDialog;
+
+import data.DibaacheNetService;
+import data.DibaacheNetServiceTest;
+import data.event.PostsReceivedEvent;
+import data.event.UpdateAfterNewCollectionEvent;
+import data.model.Collection;
+import data.model.Member;
+import manager.DataRepository;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Followed and suggested collections, a collection's page, and a new collection.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CollectionsTest extends ScreenTesting {
+
+    @Test
+    public void aSuggestionFollowedOnTheFollowingTabIsListedOnlineAndOffline() throws Exception {
+        DibaacheNetServiceTest.signIn(events, null);
+        MyFollowingCollectionsFragment following = followingTab();
+        until(() -> count(following.suggestionRecyclerView) > 0);
+        assertEquals(0, count(following.recyclerView));
+        Collection suggested = (Collection) item(following.suggestionRecyclerView, 0);
+
+        tap(row(following.suggestionRecyclerView, 0).findViewById(R.id.add_item));
+        assertEquals(suggested, item(following.recyclerView, 0));
+        assertFalse(((DibaacheRecyclerViewAdapter<?, ?>) following.suggestionRecyclerView.getAdapter()).getItems().contains(suggested));
+
+        MyFollowingCollectionsFragment again = followingTab();
+        until(() -> shows(again.recyclerView, 1));
+        assertEquals(suggested.id, ((Collection) item(again.recyclerView, 0)).id);
+
+        shadowOf((ConnectivityManager) DibaacheApplication.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        MyFollowingCollectionsFragment offline = followingTab();
+        until(() -> shows(offline.recyclerView, 1));
+        assertEquals(suggested.name, ((Collection) item(offline.recyclerView, 0)).name);
+    }
+
+    @Test
+    public void aFollowedCollectionsPageShowsItsPostsAndUnfollowsIt() {
+        DibaacheNetServiceTest.signIn(events, null);
+        DibaacheNetService.followCollection("3");
+        MyFollowingCollectionsFragment following = followingTab();
+        until(() -> shows(following.recyclerView, 1));
+
+        tap(row(following.recyclerView, 0));
+        Activity page = openNext(following.getActivity());
+        assertEquals(9, page.getIntent().getIntExtra(FragmentHostActivity.REQUEST_ID, 0));
+        RecyclerView posts = page.findViewById(R.id.recycler_view);
+        until(() -> shows(posts, 3));
+        assertEquals("Screen", ((TextView) page.findViewById(R.id.collection_name)).getText().toString());
+        assertEquals(View.GONE, row(posts, 0).findViewById(R.id.remove_my_post).getVisibility());
+
+        Button follow = page.findViewById(R.id.follow_button);
+        assertEquals(page.getString(R.string.unfollow), follow.getText().toString());
+        tap(follow);
+        until(() -> follow.getText().toString().equals(page.getString(R.string.follow)));
+        tap(follow);
+        until(() -> follow.getText().toString().equals(page.getString(R.string.unfollow)));
+    }
+
+    @Test
+    public void theAuthorDeletesAPostFromItsCollectionAfterConfirming() {
+        Member sara = DibaacheNetServiceTest.signIn(events, "9121000001", null);
+        PostListActivity page = open(PostListActivity.class, collectionPage("5"));
+        RecyclerView posts = page.findViewById(R.id.recycler_view);
+        until(() -> shows(posts, 1));
+        assertEquals(View.GONE, page.findViewById(R.id.follow_button).getVisibility());
+
+        tap(row(posts, 0).findViewById(R.id.remove_my_post));
+        tap(shown(page.getSupportFragmentManager(), DeletePostDialog.class).getView().findViewById(R.id.positive_button));
+        until(() -> shows(posts, 0));
+
+        while (events.take(PostsReceivedEvent.class) != null) ;
+        DibaacheNetService.getCollectionPosts("5", null);
+        assertTrue(events.await(PostsReceivedEvent.class).posts.isEmpty());
+        assertEquals(1, sara.id);
+    }
+
+    @Test
+    public void aGuestIsToldToSignInToFollowACollection() {
+        DataRepository.setUserAsAnonymous(true);
+        PostListActivity page = open(PostListActivity.class, collectionPage("3"));
+        until(() -> page.findViewById(R.id.follow_button).getVisibility() == View.VISIBLE);
+        tap(page.findViewById(R.id.follow_button));
+        assertEquals(page.getString(R.string.error_guest_action), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCollectionIsCreatedWithACoverFromTheGallery() throws Exception {
+        DibaacheNetServiceTest.signIn(events, null);
+        MainActivity main = open(MainActivity.class, new Intent());
+        new NewCollectionDialog().show(main.getSupportFragmentManager(), null);
+        View dialog = shown(main.getSupportFragmentManager(), NewCollectionDialog.class).getView();
+        ((TextView) dialog.findViewById(R.id.channel_name_input)).setText("Trips");
+
+        Bitmap picked = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        picked.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri uri = Uri.parse("content://media/external/images/media/7");
+        shadowOf(main.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png.toByteArray()));
+        tap(dialog.findViewById(R.id.pick_from_gallery));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+
+        tap(dialog.findViewById(R.id.positive_button));
+        Collection created = (Collection) events.await(UpdateAfterNewCollectionEvent.class).model;
+        assertEquals("Trips", created.name);
+        HttpURLConnection cover = (HttpURLConnection) new URL(created.imageUrls.origin.url).openConnection();
+        assertEquals("image/jpeg", cover.getContentType());
+    }
+
+    private MyFollowingCollectionsFragment followingTab() {
+        return (MyFollowingCollectionsFragment) tab(open(MainActivity.class, new Intent()), 2);
+    }
+
+    private static Object item(RecyclerView list, int position) {
+        return ((DibaacheRecyclerViewAdapter<?, ?>) list.getAdapter()).getItem(position);
+    }
+
+    private static Intent collectionPage(String id) {
+        return new Intent(DibaacheApplication.getAppContext(), PostListActivity.class)
+                .putExtra(FragmentHostActivity.MAIN_ENTITY_ID, id).putExtra(FragmentHostActivity.REQUEST_ID, 9);
+    }
+}
