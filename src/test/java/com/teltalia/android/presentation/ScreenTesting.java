@@ -8,11 +8,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.teltalia.android.R;
 import com.teltalia.android.presentation.presenter.DibaacheRecyclerViewAdapter;
@@ -94,10 +92,6 @@ public abstract class ScreenTesting {
         return activity.getSupportFragmentManager().getFragments().get(position);
     }
 
-    protected Fragment hosted(FragmentActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
-
     /** The shown fragment of that type, such as a dialog, after the main looper ran. */
     protected static <F extends Fragment> F shown(FragmentManager manager, Class<F> type) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -130,6 +124,10 @@ public abstract class ScreenTesting {
         view.performClick();
     }
 
+    protected static Object item(RecyclerView list, int position) {
+        return ((DibaacheRecyclerViewAdapter<?, ?>) list.getAdapter()).getItem(position);
+    }
+
     protected static int count(RecyclerView list) {
         return list.getAdapter().getItemCount();
     }
@@ -140,15 +138,5 @@ public abstract class ScreenTesting {
             if (list.getAdapter().getItemViewType(i) == DibaacheRecyclerViewAdapter.VIEW_TYPE_LOAD_PROGRESS)
                 return false;
         return count(list) == rows;
-    }
-
-    /** The first view with that id under the parent. */
-    protected static View find(View parent, int id) {
-        return parent.findViewById(id);
-    }
-
-    protected static <V extends View> V child(ViewGroup parent, int index) {
-        @SuppressWarnings("unchecked") V child = (V) parent.getChildAt(index);
-        return child;
     }
 }

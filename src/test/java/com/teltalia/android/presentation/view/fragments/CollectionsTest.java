@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 public class CollectionsTest extends ScreenTesting {
 
     @Test
-    public void aSuggestionFollowedOnTheFollowingTabIsListedOnlineAndOffline() throws Exception {
+    public void aSuggestionFollowedOnTheFollowingTabIsListedOnlineAndOffline() {
         DibaacheNetServiceTest.signIn(events, null);
         MyFollowingCollectionsFragment following = followingTab();
         until(() -> count(following.suggestionRecyclerView) > 0);
@@ -98,7 +98,8 @@ public class CollectionsTest extends ScreenTesting {
 
     @Test
     public void theAuthorDeletesAPostFromItsCollectionAfterConfirming() {
-        Member sara = DibaacheNetServiceTest.signIn(events, "9121000001", null);
+        Member author = DibaacheNetServiceTest.signIn(events, "9121000001", null);
+        assertEquals("the seed's author of the private post 15", 1, author.id);
         PostListActivity page = open(PostListActivity.class, collectionPage("5"));
         RecyclerView posts = page.findViewById(R.id.recycler_view);
         until(() -> shows(posts, 1));
@@ -111,7 +112,6 @@ public class CollectionsTest extends ScreenTesting {
         while (events.take(PostsReceivedEvent.class) != null) ;
         DibaacheNetService.getCollectionPosts("5", null);
         assertTrue(events.await(PostsReceivedEvent.class).posts.isEmpty());
-        assertEquals(1, sara.id);
     }
 
     @Test
@@ -127,7 +127,8 @@ public class CollectionsTest extends ScreenTesting {
     public void aCollectionIsCreatedWithACoverFromTheGallery() throws Exception {
         DibaacheNetServiceTest.signIn(events, null);
         MainActivity main = open(MainActivity.class, new Intent());
-        new NewCollectionDialog().show(main.getSupportFragmentManager(), null);
+        NewCollectionDialog create = new NewCollectionDialog();
+        create.show(main.getSupportFragmentManager(), null);
         View dialog = shown(main.getSupportFragmentManager(), NewCollectionDialog.class).getView();
         ((TextView) dialog.findViewById(R.id.channel_name_input)).setText("Trips");
 
@@ -137,7 +138,6 @@ public class CollectionsTest extends ScreenTesting {
         Uri uri = Uri.parse("content://media/external/images/media/7");
         shadowOf(main.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png.toByteArray()));
         tap(dialog.findViewById(R.id.pick_from_gallery));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
@@ -145,16 +145,13 @@ public class CollectionsTest extends ScreenTesting {
         tap(dialog.findViewById(R.id.positive_button));
         Collection created = (Collection) events.await(UpdateAfterNewCollectionEvent.class).model;
         assertEquals("Trips", created.name);
+        until(() -> !create.isAdded());
         HttpURLConnection cover = (HttpURLConnection) new URL(created.imageUrls.origin.url).openConnection();
         assertEquals("image/jpeg", cover.getContentType());
     }
 
     private MyFollowingCollectionsFragment followingTab() {
         return (MyFollowingCollectionsFragment) tab(open(MainActivity.class, new Intent()), 2);
-    }
-
-    private static Object item(RecyclerView list, int position) {
-        return ((DibaacheRecyclerViewAdapter<?, ?>) list.getAdapter()).getItem(position);
     }
 
     private static Intent collectionPage(String id) {

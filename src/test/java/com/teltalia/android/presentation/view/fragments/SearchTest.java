@@ -178,10 +178,6 @@ public class SearchTest extends ScreenTesting {
         return ((NewSearchFragment.SearchPagerAdapter) search.viewPager.getAdapter()).getItem(option);
     }
 
-    private static Object item(RecyclerView list, int position) {
-        return ((DibaacheRecyclerViewAdapter<?, ?>) list.getAdapter()).getItem(position);
-    }
-
     /** The ids of the posts a search page shows, group by group. */
     private static List<Long> ids(UISearchFragment search) {
         List<Long> ids = new ArrayList<>();
