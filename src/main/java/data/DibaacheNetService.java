@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
 import com.teltalia.android.R;
 import com.teltalia.android.presentation.DibaacheApplication;
@@ -12,6 +13,7 @@ import com.teltalia.android.presentation.uievent.FailedFollowUnfollowCollectionE
 import com.teltalia.android.presentation.uievent.GoogleLoginSucceedEvent;
 import com.teltalia.android.presentation.uievent.SearchResponseEvent;
 import com.teltalia.android.presentation.uievent.UniqueNameEvent;
+import com.teltalia.android.presentation.uievent.UpdateNewPostDialogEvent;
 import com.teltalia.android.presentation.uievent.sync.PostActionSyncEvent;
 import com.teltalia.android.presentation.view.activity.SettingActivity;
 import com.teltalia.android.utils.BusProvider;
@@ -36,6 +38,7 @@ import data.event.CollectionsReceivedEvent;
 import data.event.FilterResourceEvent;
 import data.event.LoginFailedEvent;
 import data.event.LoginRegisterResponse;
+import data.event.MyFriendshipRequestsEvent;
 import data.event.PostsReceivedEvent;
 import data.event.ProfileSettingReceivedEvent;
 import data.event.ServerResponseEvent;
@@ -43,12 +46,14 @@ import data.event.SuggestedWebpagePostReceived;
 import data.event.UndoFavePostEvent;
 import data.event.UndoUnfavePostEvent;
 import data.event.UpdateRepostCollectionListEvent;
+import data.event.UploadProfilePicEvent;
 import data.event.VerificationRequestResponse;
 import data.model.Circle;
 import data.model.Collection;
 import data.model.FilterResource;
 import data.model.FriendRequestAnswer;
 import data.model.ImageTag;
+import data.model.InvitationNotif;
 import data.model.LoginFromGoogle;
 import data.model.LoginRegister;
 import data.model.Member;
@@ -199,6 +204,25 @@ public class DibaacheNetService {
 
         @GET("webpage")
         Call<DibaacheResponse<SuggestedWebPagePost>> getWebsiteInfo(@Query("url") String url, @Query("type") PostType type);
+
+        @GET("friend-requests")
+        Call<DibaacheResponse<List<InvitationNotif>>> getMyFriendshipRequests(@Query("bookmark") String bookmark);
+
+        @Multipart
+        @PUT("me/picture")
+        Call<DibaacheResponse<Member>> uploadProfilePicture(@Part MultipartBody.Part picture);
+
+        @FormUrlEncoded
+        @PUT("password")
+        Call<DibaacheResponse<Object>> changePassword(@Field("old_password") String oldPassword, @Field("password") String password);
+
+        @FormUrlEncoded
+        @POST("collections/{id}/posts")
+        Call<DibaacheResponse<Post>> createPost(@Path("id") String collectionId, @Field("type") PostType type,
+                                                @Field("title") String name, @Field("caption") String summary,
+                                                @Field("tags") String tags, @Field("content") String content,
+                                                @Field("original_webpage") String siteAddress,
+                                                @Field("image_url") String imageAddress, @Field("video_url") String videoAddress);
     }
 
     public static synchronized Api getApi() {
@@ -326,7 +350,15 @@ public class DibaacheNetService {
     }
 
     public static void resetPassword(String newPassword, String emailOrPhone) {
-        getApi().resetPassword(newPassword, emailOrPhone).enqueue(new DibaacheCallback<DibaacheResponse<Object>>() {
+        getApi().resetPassword(newPassword, emailOrPhone).enqueue(serverResponseCallback());
+    }
+
+    /**
+     * For the screens that need only to know how the request went: ServerResponseEvent with the
+     * server's code.
+     */
+    private static DibaacheCallback<DibaacheResponse<Object>> serverResponseCallback() {
+        return new DibaacheCallback<DibaacheResponse<Object>>() {
             @Override
             public void dibaacheSuccess(DibaacheResponse<Object> response, Response r) {
                 post(new ServerResponseEvent(true, null, response.code));
@@ -337,7 +369,7 @@ public class DibaacheNetService {
                 post(new ServerResponseEvent(false, null, response.code));
                 return true;
             }
-        });
+        };
     }
 
     public static void getProfileSettings() {
@@ -536,5 +568,67 @@ public class DibaacheNetService {
                 post(new SuggestedWebpagePostReceived(response.data, receiverName));
             }
         });
+    }
+
+    /**
+     * The friend requests sent to me and not answered yet, a page per bookmark.
+     */
+    public static void getMyFriendshipRequests(String bookmark) {
+        getApi().getMyFriendshipRequests(bookmark).enqueue(new DibaacheCallback<DibaacheResponse<List<InvitationNotif>>>() {
+            @Override
+            public void dibaacheSuccess(DibaacheResponse<List<InvitationNotif>> response, Response r) {
+                post(new MyFriendshipRequestsEvent(response.data, response.bookmark));
+            }
+        });
+    }
+
+    /**
+     * A JPEG becomes my profile picture.
+     */
+    public static void uploadProfilePicture(byte[] jpeg) {
+        MultipartBody.Part picture = MultipartBody.Part.createFormData("picture", "picture.jpg",
+                RequestBody.create(MediaType.parse("image/jpeg"), jpeg));
+        getApi().uploadProfilePicture(picture).enqueue(new DibaacheCallback<DibaacheResponse<Member>>() {
+            @Override
+            public void dibaacheSuccess(DibaacheResponse<Member> response, Response r) {
+                post(new UploadProfilePicEvent());
+            }
+
+            @Override
+            public boolean dibaacheError(DibaacheResponse<Member> response) {
+                post(new ServerResponseEvent(false, null, response.code));
+                return true;
+            }
+        });
+    }
+
+    /**
+     * The current password is checked only when I have one.
+     */
+    public static void changePassword(String oldPassword, String newPassword) {
+        getApi().changePassword(oldPassword, newPassword).enqueue(serverResponseCallback());
+    }
+
+    /**
+     * A post in one of my collections, made from a web page when one is given; the made post comes
+     * back to the new-post dialog.
+     */
+    public static void createPost(String collectionId, PostType type, String name, String summary, List<String> tags,
+                                  SuggestedWebPagePost from) {
+        getApi().createPost(collectionId, type, name, summary, TextUtils.join(",", tags),
+                from == null ? null : from.content, from == null ? null : from.siteAddress,
+                from == null ? null : from.imageAddress, from == null ? null : from.videoAddress)
+                .enqueue(new DibaacheCallback<DibaacheResponse<Post>>() {
+                    @Override
+                    public void dibaacheSuccess(DibaacheResponse<Post> response, Response r) {
+                        post(new UpdateNewPostDialogEvent(response.data));
+                    }
+
+                    @Override
+                    public boolean dibaacheError(DibaacheResponse<Post> response) {
+                        post(new ServerResponseEvent(false, null, response.code));
+                        return true;
+                    }
+                });
     }
 }

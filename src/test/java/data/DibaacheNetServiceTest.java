@@ -329,7 +329,7 @@ public class DibaacheNetServiceTest {
      * Signs a subscribed number in the way the login screen does and keeps its info; a name is
      * then set as the settings screen does.
      */
-    private static Member signIn(Events events, String mobile, String name) {
+    public static Member signIn(Events events, String mobile, String name) {
         stub("POST", "stub/subscribe?mobile=" + mobile);
         DibaacheNetService.requestVerificationCode(mobile, false);
         events.await(VerificationRequestResponse.class);
@@ -353,7 +353,7 @@ public class DibaacheNetServiceTest {
     }
 
     /** A call of a test-only route of the local server. */
-    static JsonObject stub(String method, String route) {
+    public static JsonObject stub(String method, String route) {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(LocalServer.start().url() + "app/" + route).openConnection();
             connection.setRequestMethod(method);

@@ -16,7 +16,8 @@ public class BaseEvent {
         BrowseTopicListFragment,
         SelectInterest,
         NewPostFromWebDialog,
-        MyProfileFragment
+        MyProfileFragment,
+        NewPostFromWebSelectMediaDialog
     }
 
     public BaseEvent() {

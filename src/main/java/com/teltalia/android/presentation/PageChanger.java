@@ -14,7 +14,7 @@ import com.teltalia.android.presentation.view.activity.MainActivity;
 import com.teltalia.android.presentation.view.activity.PostListActivity;
 import com.teltalia.android.presentation.view.activity.RegisterActivity;
 import com.teltalia.android.presentation.view.activity.SignUpLoginActivity;
-import com.teltalia.android.presentation.view.fragments.NewPostFragment;
+import com.teltalia.android.presentation.view.dialog.NewPostDialog;
 
 import data.model.Collection;
 import data.model.Member;
@@ -80,11 +80,10 @@ public class PageChanger {
     }
 
     /**
-     * The new-post screen goes over the current one, and back closes it.
+     * The new-post form goes over the dialogs it is opened from.
      */
     public static void goToNewPost(FragmentManager fragmentManager, SuggestedWebPagePost suggestedPost) {
-        fragmentManager.beginTransaction().add(android.R.id.content, new NewPostFragment())
-                .addToBackStack(null).commit();
+        NewPostDialog.newInstance(suggestedPost).show(fragmentManager, null);
     }
 
     private static Intent hostIntent(Context context, Class<? extends FragmentHostActivity> target,

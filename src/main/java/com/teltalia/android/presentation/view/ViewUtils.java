@@ -20,6 +20,11 @@ import com.teltalia.android.utils.ResourceUtils;
 
 import data.model.Image;
 import data.model.ImageUrls;
+import data.model.Notification;
+import data.model.Participant;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyUtils;
 import uk.co.chrisjenx.calligraphy.TypefaceUtils;
@@ -119,5 +124,28 @@ public class ViewUtils {
     public static void enableLayoutChildes(ViewGroup layout, boolean enabled) {
         for (int i = 0; i < layout.getChildCount(); i++)
             layout.getChildAt(i).setEnabled(enabled);
+    }
+
+    /**
+     * The participants' names: a member's unique name, a collection's name or a post's title.
+     */
+    public static void setNotificationTitle(TextView view, Notification notification) {
+        List<String> names = new ArrayList<>();
+        for (Participant participant : notification.participants)
+            names.add(participant.userName != null ? participant.userName
+                    : participant.collectionName != null ? participant.collectionName : participant.postTitle);
+        view.setText(TextUtils.join(", ", names));
+    }
+
+    /**
+     * One participant's picture in each image view of the container; views left over are hidden.
+     */
+    public static void setNotificationImages(ViewGroup container, List<Participant> participants, ImageUrls.ImageType type) {
+        for (int i = 0; i < container.getChildCount(); i++) {
+            View child = container.getChildAt(i);
+            child.setVisibility(i < participants.size() ? View.VISIBLE : View.GONE);
+            if (i < participants.size() && child instanceof ImageView)
+                setImage((ImageView) child, participants.get(i).imageUrls, type, ImageUrls.ImageSize.AVATAR);
+        }
     }
 }

@@ -31,11 +31,8 @@ public class DialogLauncher {
         NewPostFromWebDialog.newInstance().show(fragmentManager, null);
     }
 
-    /**
-     * Shows the page whose media the post is to take.
-     */
     public static void launchNewPostFromWebSelectMediaDialog(FragmentManager fragmentManager, PostType type, String url) {
-        launchWebViewdialog(fragmentManager, url);
+        NewPostFromWebSelectMediaDialog.newInstance(type, url).show(fragmentManager, null);
     }
 
     public static void launchSelectImage(FragmentManager fragmentManager, Member member, View.OnClickListener listener) {

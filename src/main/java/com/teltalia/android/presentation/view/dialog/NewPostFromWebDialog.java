@@ -81,10 +81,8 @@ public class NewPostFromWebDialog extends BusDialogFragment implements DibaacheC
           BaseEvent.ReceiverName.NewPostFromWebDialog);
         showProgressDialog();
       } else {
-        // This branch passes the raw field text, not the rewritten siteAddress.
-        String siteUrl = urlField.getText().toString();
         DialogLauncher.launchNewPostFromWebSelectMediaDialog(getFragmentManager(), postType,
-          siteUrl);
+          siteAddress);
       }
     }
   }

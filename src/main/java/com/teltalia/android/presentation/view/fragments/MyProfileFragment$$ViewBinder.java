@@ -43,6 +43,13 @@ public class MyProfileFragment$$ViewBinder<T extends MyProfileFragment> implemen
     view = finder.findRequiredView(source, R.id.empty_channel_list, "field 'emptyChannelMessage'");
     target.emptyChannelMessage = finder.castView(view, R.id.empty_channel_list, "field 'emptyChannelMessage'");
     // Method-only bindings: no field keeps these views.
+    view = finder.findRequiredView(source, R.id.friend_requests, "method 'onFriendRequestsClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onFriendRequestsClick();
+      }
+    });
     view = finder.findRequiredView(source, R.id.setting_icon, "method 'goToSetting'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

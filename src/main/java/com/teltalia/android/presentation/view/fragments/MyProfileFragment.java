@@ -28,10 +28,10 @@ import com.teltalia.android.presentation.uievent.CollectionDeleted;
 import com.teltalia.android.presentation.view.ViewInflater;
 import com.teltalia.android.presentation.view.ViewUtils;
 import com.teltalia.android.presentation.view.activity.CropImageActivity;
+import com.teltalia.android.presentation.view.activity.InvitationNotifListActivity;
 import com.teltalia.android.presentation.view.activity.NewSettingActivity;
 import com.teltalia.android.presentation.view.custom_view.ActivityResultPermissionDelegate;
 import com.teltalia.android.presentation.view.dialog.DialogLauncher;
-import com.teltalia.android.presentation.view.dialog.NewCollectionDialog;
 import com.teltalia.android.presentation.view.dialog.bottom_dialog.CreateInProfileBottomDialog;
 import com.teltalia.android.presentation.viewholder.NewCollectionViewHolder;
 import com.teltalia.android.utils.ConnectionUtils;
@@ -383,8 +383,12 @@ public class MyProfileFragment extends BusFragment
 
     @OnClick(R.id.create_new_content)
     public void onNewContentClick() {
-        NewCollectionDialog createDialog = new NewCollectionDialog();
-        createDialog.show(getFragmentManager(), null);
+        inProfileBottomDialog.show(getFragmentManager(), null);
+    }
+
+    @OnClick(R.id.friend_requests)
+    public void onFriendRequestsClick() {
+        NavigationUtils.goToActivity(InvitationNotifListActivity.class, getActivity());
     }
 
     @Override
