@@ -81,8 +81,10 @@ public class NewPostFromWebDialog extends BusDialogFragment implements DibaacheC
           BaseEvent.ReceiverName.NewPostFromWebDialog);
         showProgressDialog();
       } else {
+        // This branch passes the raw field text, not the rewritten siteAddress.
+        String siteUrl = urlField.getText().toString();
         DialogLauncher.launchNewPostFromWebSelectMediaDialog(getFragmentManager(), postType,
-          siteAddress);
+          siteUrl);
       }
     }
   }
@@ -193,7 +195,7 @@ public class NewPostFromWebDialog extends BusDialogFragment implements DibaacheC
     if (validProtocols.contains(protocol)) {
       Uri websiteUri = new Uri.Builder()
         .scheme(uri.getScheme())
-        .authority(uri.getAuthority())
+        .encodedAuthority(uri.getEncodedAuthority())
         .path(uri.getPath())
         .query(uri.getQuery())
         .build();

@@ -1,0 +1,164 @@
+package com.teltalia.android.presentation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.teltalia.android.R;
+import com.teltalia.android.presentation.view.activity.ChangePasswordActivity;
+import com.teltalia.android.presentation.view.activity.LauncherActivity;
+import com.teltalia.android.presentation.view.activity.NewSettingActivity;
+import com.teltalia.android.presentation.view.dialog.ChangeEmailDialog;
+import com.teltalia.android.presentation.view.dialog.ChangeNameDialog;
+import com.teltalia.android.presentation.view.dialog.DibaacheAlertDialog;
+import com.teltalia.android.presentation.view.dialog.WebViewDialog;
+import com.teltalia.android.utils.BusProvider;
+import com.teltalia.android.utils.DibaachePreferences;
+
+import data.DibaacheNetService;
+import data.DibaacheNetServiceTest;
+import data.DibaacheNetServiceTest.Events;
+import data.event.ProfileSettingReceivedEvent;
+import data.model.Member;
+
+import localserver.LocalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Settings: name, e-mail with its code, password, the info pages, and logout.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    private final Events events = new Events();
+    private Member me;
+    private ActivityController<NewSettingActivity> controller;
+    private NewSettingActivity settings;
+
+    @Before
+    public void openSettings() {
+        LocalServer.start();
+        BusProvider.getBus().register(events);
+        me = DibaacheNetServiceTest.signIn(events, "set");
+        controller = Robolectric.buildActivity(NewSettingActivity.class).setup();
+        settings = controller.get();
+        TextView name = (TextView) settings.findViewById(R.id.name_text_view);
+        events.poll(() -> me.uniqueName.equals(name.getText().toString()) ? name : null);
+    }
+
+    @After
+    public void close() {
+        BusProvider.getBus().unregister(events);
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void nameEmailAndPasswordAreChangedAndTheInfoPagesOpen() {
+        settings.findViewById(R.id.edit_name).performClick();
+        DialogFragment nameDialog = ProfileTest.shown(settings, ChangeNameDialog.class);
+        ((EditText) nameDialog.getView().findViewById(R.id.text_input)).setText("new" + me.uniqueName);
+        nameDialog.getView().findViewById(R.id.positive_button).performClick();
+        TextView name = (TextView) settings.findViewById(R.id.name_text_view);
+        events.poll(() -> ("new" + me.uniqueName).equals(name.getText().toString()) ? name : null);
+
+        String email = "mail" + me.mobileNumber + "@example.com";
+        settings.findViewById(R.id.edit_email).performClick();
+        DialogFragment emailDialog = ProfileTest.shown(settings, ChangeEmailDialog.class);
+        EditText input = (EditText) emailDialog.getView().findViewById(R.id.text_input);
+        input.setText(email);
+        emailDialog.getView().findViewById(R.id.positive_button).performClick();
+        TextView message = (TextView) emailDialog.getView().findViewById(R.id.dialog_message);
+        events.poll(() -> message.getVisibility() == View.VISIBLE ? message : null);
+        String code = DibaacheNetServiceTest.stub("GET", "stub/sent-code?to=" + email).get("data").getAsString();
+        input.setText(code.equals("12345") ? "54321" : "12345");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        emailDialog.getView().findViewById(R.id.positive_button).performClick();
+        events.poll(() -> input.getError());
+        input.setText(code);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        emailDialog.getView().findViewById(R.id.positive_button).performClick();
+        TextView shownEmail = (TextView) settings.findViewById(R.id.email_text_view);
+        events.poll(() -> email.equals(shownEmail.getText().toString()) ? shownEmail : null);
+        while (events.take(ProfileSettingReceivedEvent.class) != null) ;
+        DibaacheNetService.getProfileSettings();
+        Member changed = events.await(ProfileSettingReceivedEvent.class).member;
+        assertEquals(email, changed.email);
+        assertEquals("new" + me.uniqueName, changed.uniqueName);
+
+        settings.findViewById(R.id.edit_password).performClick();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        ChangePasswordActivity password = Robolectric.buildActivity(ChangePasswordActivity.class, next).setup().get();
+        ((EditText) password.findViewById(R.id.new_password_input)).setText("secret1");
+        password.findViewById(R.id.change_password_button).performClick();
+        events.poll(() -> password.isFinishing() ? password : null);
+        ChangePasswordActivity again = Robolectric.buildActivity(ChangePasswordActivity.class, next).setup().get();
+        EditText old = (EditText) again.findViewById(R.id.old_password_input);
+        old.setText("wrong1");
+        ((EditText) again.findViewById(R.id.new_password_input)).setText("secret2");
+        again.findViewById(R.id.change_password_button).performClick();
+        events.poll(() -> old.getError());
+        assertFalse(again.isFinishing());
+
+        int[] rows = {R.id.rules_layout, R.id.help_layout, R.id.contact_us_layout, R.id.about_us_layout, R.id.cooperation_us_layout};
+        String[] pages = {"terms", "help", "contact_us", "about_us", "cooperation_us"};
+        for (int i = 0; i < rows.length; i++) {
+            settings.findViewById(rows[i]).performClick();
+            DialogFragment page = ProfileTest.shown(settings, WebViewDialog.class);
+            WebView webView = (WebView) page.getView().findViewById(R.id.web_view);
+            assertEquals("file:///android_asset/" + pages[i] + ".html", shadowOf(webView).getLastLoadedUrl());
+            assertTrue(exists(pages[i] + ".html"));
+            page.getView().findViewById(R.id.confirm_button).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void logoutOfAGoogleSignInLeavesNoSignedInData() {
+        DibaachePreferences.putLoginFromGoogle();
+        assertNotNull(SQLite.select().from(Member.class).where().querySingle());
+
+        settings.findViewById(R.id.logout_layout).performClick();
+        DialogFragment confirm = ProfileTest.shown(settings, DibaacheAlertDialog.class);
+        confirm.getView().findViewById(R.id.positive_button).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertEquals("", DibaachePreferences.getAuthToken());
+        assertEquals(-1, DibaachePreferences.getMyId());
+        assertFalse(DibaachePreferences.isLoginFromGoogle());
+        assertTrue(DibaachePreferences.isUserAnonymous());
+        assertNull(SQLite.select().from(Member.class).where().querySingle());
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LauncherActivity.class.getName(), start.getComponent().getClassName());
+        assertTrue((start.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    private static boolean exists(String asset) {
+        try {
+            RuntimeEnvironment.getApplication().getAssets().open(asset).close();
+            return true;
+        } catch (java.io.IOException e) {
+            return false;
+        }
+    }
+}
