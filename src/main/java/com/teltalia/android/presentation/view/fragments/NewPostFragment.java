@@ -25,7 +25,9 @@ import data.model.PrivacyType;
 import data.model.SuggestedWebPagePost;
 
 import java.util.ArrayList;
+import java.util.EnumMap;
 import java.util.List;
+import java.util.Map;
 
 import manager.DataRepository;
 
@@ -41,6 +43,7 @@ public class NewPostFragment extends BusFragment {
     private static final String KEY_SUGGESTED_POST = "suggested post";
 
     private SuggestedWebPagePost suggestedPost;
+    private final Map<PrivacyType, List<Collection>> collectionsByPrivacy = new EnumMap<>(PrivacyType.class);
     private final List<Collection> collections = new ArrayList<>();
     private EditText name;
     private EditText summary;
@@ -103,7 +106,8 @@ public class NewPostFragment extends BusFragment {
     }
 
     /**
-     * My collections of both kinds, for the post to go into.
+     * My collections of both kinds, for the post to go into. The profile asks for my private ones
+     * too, so an answer replaces the earlier one of its kind.
      */
     @Override
     protected void requestInitialData() {
@@ -117,7 +121,10 @@ public class NewPostFragment extends BusFragment {
         if (event.privacyType == null)
             return;
         onGettingInitDataResponse(event);
-        collections.addAll(event.collections);
+        collectionsByPrivacy.put(event.privacyType, event.collections);
+        collections.clear();
+        for (List<Collection> some : collectionsByPrivacy.values())
+            collections.addAll(some);
         List<String> names = new ArrayList<>();
         for (Collection collection : collections)
             names.add(collection.name);
