@@ -195,7 +195,7 @@ public class NewPostFromWebDialog extends BusDialogFragment implements DibaacheC
     if (validProtocols.contains(protocol)) {
       Uri websiteUri = new Uri.Builder()
         .scheme(uri.getScheme())
-        .authority(uri.getAuthority())
+        .encodedAuthority(uri.getEncodedAuthority())
         .path(uri.getPath())
         .query(uri.getQuery())
         .build();
