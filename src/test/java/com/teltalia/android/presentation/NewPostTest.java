@@ -68,7 +68,7 @@ public class NewPostTest {
         events.await(UpdateRepostCollectionListEvent.class);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
-        ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(3).select();
+        ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(4).select();
     }
 
     @After

@@ -110,7 +110,7 @@ public class NotificationsTest {
 
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         opened.add(main);
-        ((TabLayout) main.get().findViewById(R.id.tabs)).getTabAt(3).select();
+        ((TabLayout) main.get().findViewById(R.id.tabs)).getTabAt(4).select();
         main.get().getSupportFragmentManager().findFragmentByTag(BaseEvent.ReceiverName.MyProfileFragment.name())
                 .getView().findViewById(R.id.friend_requests).performClick();
         Intent next = shadowOf(main.get()).getNextStartedActivity();

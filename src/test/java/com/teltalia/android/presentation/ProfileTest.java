@@ -142,7 +142,7 @@ public class ProfileTest {
     }
 
     private Fragment profileTab(MainActivity main) {
-        ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(3).select();
+        ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(4).select();
         return main.getSupportFragmentManager().findFragmentByTag(BaseEvent.ReceiverName.MyProfileFragment.name());
     }
 
