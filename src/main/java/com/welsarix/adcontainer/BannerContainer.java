@@ -16,7 +16,6 @@ import com.welsarix.adcontainer.context.PlacementType;
 import com.welsarix.adcontainer.listener.BannerOnLoadListener;
 import com.welsarix.adcontainer.listener.OnCacheListener;
 import com.welsarix.info.provided.TargetingData;
-import com.welsarix.info.provided.TargetingDataCollection;
 import com.welsarix.utils.network.NetworkUtils;
 
 /**
@@ -31,7 +30,6 @@ public class BannerContainer extends FrameLayout implements AdContainer<BannerOn
      */
     private String containerId = "";
 
-    private TargetingDataCollection targetingData = new TargetingDataCollection();
 
     /**
      * Banner size in pixels and refresh time
@@ -67,7 +65,7 @@ public class BannerContainer extends FrameLayout implements AdContainer<BannerOn
         // Clamps refreshTime to at least 20. This must run before create(), which passes
         // refreshTime to the inner container.
         setExpirationTime(refreshTime);
-        adContainer = create(getContext(), this.placementType).addTargetingData(targetingData);
+        adContainer = create(getContext(), this.placementType);
     }
 
     public BannerContainer(@NonNull Context context,
@@ -97,7 +95,7 @@ public class BannerContainer extends FrameLayout implements AdContainer<BannerOn
 
         // containerId and refreshTime must already be set here, because create() copies them into
         // the inner container.
-        adContainer = create(getContext(), this.placementType).addTargetingData(targetingData);
+        adContainer = create(getContext(), this.placementType);
     }
 
     @Override

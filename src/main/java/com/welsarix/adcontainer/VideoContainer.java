@@ -144,12 +144,10 @@ public class VideoContainer extends InterstitialAdContainer {
     public void setRewardMacros(String rewardMacros){
        // The "{$REWARD}" and "{$AMOUNT}" entries reach VideoActivity as extraParams, which is
        // empty if neither setter was called.
-       if (this.macros == null) this.macros = new HashMap<>();
        this.macros.put("{$REWARD}", rewardMacros);
     }
 
     public void setAmountMacros(String amountMacros){
-        if (this.macros == null) this.macros = new HashMap<>();
         this.macros.put("{$AMOUNT}", amountMacros);
     }
     @Override

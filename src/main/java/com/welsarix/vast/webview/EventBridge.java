@@ -70,6 +70,10 @@ class EventBridge {
             case "AdStopped":
                 listener.trackComplete(ad);
                 break;
+            case "AdError":
+                // VAST error 901: general VPAID error
+                listener.trackError("901");
+                break;
         }
     }
 

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.welsarix.info.device.ScreenInfo;
@@ -49,6 +50,12 @@ public final class WebViewLinearView implements LinearView {
         controller = new AdWebController(webView, creative, listener, ScreenInfo.getScreenInfo(context), context, (byte) 0);
         webView.addJavascriptInterface(controller.new CloseAdBridge(listener, creative), "closeadbridge");
         webView.setWebViewClient(new AdWebViewClient(controller));
+        String script = Uri.fromFile(new File(linear.mediaFile.mediaPath)).toString();
+        String start = "startAd(" + JSONObject.quote(script) + ", " + JSONObject.quote(linear.adParameters) + ", "
+                + controller.screenInfo.width + ", " + controller.screenInfo.height + ");";
+        webView.loadDataWithBaseURL("file:///",
+                FileUtils.readVpaidContainer(context) + "<script>" + EventBridge.buildSubscriptionScript() + start + "</script>",
+                "text/html", "UTF-8", null);
     }
 
     @Override
@@ -63,13 +70,7 @@ public final class WebViewLinearView implements LinearView {
 
     @Override
     public void onStart() {
-        String script = Uri.fromFile(new File(linear.mediaFile.mediaPath)).toString();
-        String start = "startAd(" + JSONObject.quote(script) + ", " + JSONObject.quote(linear.adParameters) + ", "
-                + controller.screenInfo.width + ", " + controller.screenInfo.height + ");";
-        controller.webView.loadDataWithBaseURL("file:///",
-                FileUtils.readVpaidContainer(controller.context)
-                        + "<script>" + EventBridge.buildSubscriptionScript() + start + "</script>",
-                "text/html", "UTF-8", null);
+        // the page was loaded once, when the view was made; it is paused and resumed, not restarted
     }
 
     @Override
@@ -90,7 +91,7 @@ public final class WebViewLinearView implements LinearView {
 
     @Override
     public void onDestroy() {
-        controller.webViewWrapper.evaluate("stopAd();");
+        ((ViewGroup) controller.webView.getParent()).removeView(controller.webView);
         controller.webView.destroy();
     }
 }
