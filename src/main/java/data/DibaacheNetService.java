@@ -24,9 +24,6 @@ import com.teltalia.android.utils.DibaachePreferences;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.lang.ref.WeakReference;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Executor;
 
@@ -108,7 +105,6 @@ import retrofit2.http.Url;
 public class DibaacheNetService {
 
     private static Api api;
-    private static WeakReference<Activity> activity;
 
     public interface Api {
         @GET("subscription")
@@ -309,8 +305,14 @@ public class DibaacheNetService {
         return api;
     }
 
+    /**
+     * Nothing here needs the screen: every answer goes out on the bus.
+     */
     public static void setActivity(Activity activity) {
-        DibaacheNetService.activity = new WeakReference<>(activity);
+    }
+
+    private static MultipartBody.Part jpegPart(String name, byte[] jpeg) {
+        return MultipartBody.Part.createFormData(name, name + ".jpg", RequestBody.create(MediaType.parse("image/jpeg"), jpeg));
     }
 
     private static void post(Object event) {
@@ -476,8 +478,7 @@ public class DibaacheNetService {
         if (cover != null) {
             ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
             cover.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-            coverPart = MultipartBody.Part.createFormData("cover", "cover.jpg",
-                    RequestBody.create(MediaType.parse("image/jpeg"), jpeg.toByteArray()));
+            coverPart = jpegPart("cover", jpeg.toByteArray());
         }
         getApi().createCollection(memberId, collection, coverPart).enqueue(new DibaacheCallback<DibaacheResponse<Collection>>() {
             @Override
@@ -640,9 +641,7 @@ public class DibaacheNetService {
      * A JPEG becomes my profile picture.
      */
     public static void uploadProfilePicture(byte[] jpeg) {
-        MultipartBody.Part picture = MultipartBody.Part.createFormData("picture", "picture.jpg",
-                RequestBody.create(MediaType.parse("image/jpeg"), jpeg));
-        getApi().uploadProfilePicture(picture).enqueue(new DibaacheCallback<DibaacheResponse<Member>>() {
+        getApi().uploadProfilePicture(jpegPart("picture", jpeg)).enqueue(new DibaacheCallback<DibaacheResponse<Member>>() {
             @Override
             public void dibaacheSuccess(DibaacheResponse<Member> response, Response r) {
                 post(new UploadProfilePicEvent());
@@ -764,11 +763,7 @@ public class DibaacheNetService {
         getApi().searchPosts(query, bookmark, ConstantsUtils.BROWSE_TYPES.newest, 0).enqueue(new DibaacheCallback<DibaacheResponse<PostList>>() {
             @Override
             public void dibaacheSuccess(DibaacheResponse<PostList> response, Response r) {
-                List<Post> posts = new ArrayList<>();
-                for (List<Post> list : Arrays.asList(response.data.bigWeb, response.data.smallWeb, response.data.telegram, response.data.twitter)) {
-                    posts.addAll(list);
-                }
-                post(new SearchResponseEvent(posts, response.bookmark, "post"));
+                post(new SearchResponseEvent(response.data.all(), response.bookmark, "post"));
             }
         });
     }

@@ -11,7 +11,6 @@ import com.teltalia.android.utils.BusProvider;
 import com.teltalia.android.utils.DibaachePreferences;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -183,7 +182,7 @@ public class DataRepository {
     public void getSuggestions(boolean online, final boolean fromCache, String bookmark, int cachedItems) {
         if (!online) {
             int from = bookmark == null ? 0 : Integer.parseInt(bookmark);
-            List<Post> cached = SQLite.select().from(Post.class).where().orderBy(Post_Table.creationTime, false).queryList();
+            List<Post> cached = SQLite.select().from(Post.class).where().orderBy(Post_Table.creationTime, false).limit(from + PAGE).queryList();
             List<Post> page = cached.subList(Math.min(from, cached.size()), Math.min(from + PAGE, cached.size()));
             PostList list = new PostList();
             for (Post post : page) {
@@ -197,10 +196,8 @@ public class DataRepository {
         DibaacheNetService.getApi().getSuggestions(bookmark).enqueue(new DibaacheCallback<DibaacheResponse<PostList>>() {
             @Override
             public void dibaacheSuccess(DibaacheResponse<PostList> response, Response r) {
-                for (List<Post> posts : Arrays.asList(response.data.bigWeb, response.data.smallWeb, response.data.telegram, response.data.twitter)) {
-                    for (Post post : fillJSONContent(posts)) {
-                        post.save();
-                    }
+                for (Post post : fillJSONContent(response.data.all())) {
+                    post.save();
                 }
                 post(new DashboardEvent(response.data, fromCache, response.bookmark));
             }

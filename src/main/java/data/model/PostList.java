@@ -20,6 +20,17 @@ public class PostList extends DibaacheDataBase.DibaacheDBModel<PostList> {
   }
 
   /**
+   * Every post in one list: web big, web small, telegram, then twitter.
+   */
+  public List<Post> all() {
+    List<Post> all = new ArrayList<>(bigWeb);
+    all.addAll(smallWeb);
+    all.addAll(telegram);
+    all.addAll(twitter);
+    return all;
+  }
+
+  /**
    * True only when telegram alone has posts; mixed or empty lists make every from-check false.
    */
   public boolean fromTelegram() {

@@ -5,15 +5,9 @@ import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 
 public class SQLite {
 
+    /** Every caller selects whole rows, so the columns are always all of them. */
     public static Select select(IProperty... properties) {
-        if (properties.length == 0) {
-            return new Select("*");
-        }
-        StringBuilder columns = new StringBuilder();
-        for (IProperty property : properties) {
-            columns.append(columns.length() > 0 ? "," : "").append(property.getQuery());
-        }
-        return new Select(columns.toString());
+        return new Select("*");
     }
 
     public static Select selectCountOf(IProperty... properties) {

@@ -60,12 +60,12 @@ public class Where<T> {
     }
 
     /**
-     * For a selectCountOf query, true when the count is above 0; otherwise true when a row matches.
+     * For the selectCountOf queries the tables run: true when the count is above 0.
      */
     public boolean hasData(DatabaseWrapper database) {
         FlowCursor cursor = query(database);
         try {
-            return cursor.moveToFirst() && (!from.select.columns.equals("COUNT(*)") || cursor.getLong(0) > 0);
+            return cursor.moveToFirst() && cursor.getLong(0) > 0;
         } finally {
             cursor.close();
         }

@@ -29,8 +29,6 @@ import data.model.Collection;
 import data.model.Loading;
 import data.model.Post;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import manager.DataRepository;
@@ -124,10 +122,7 @@ public class CollectionPageFragment extends ListBusFragment<Post> {
         }
         onGettingInitDataResponse(event);
         getRecyclerViewAdapter().removeLoading();
-        List<Post> posts = new ArrayList<>();
-        for (List<Post> list : Arrays.asList(event.posts.bigWeb, event.posts.smallWeb, event.posts.telegram, event.posts.twitter)) {
-            posts.addAll(list);
-        }
+        List<Post> posts = event.posts.all();
         bookmark = posts.isEmpty() ? null : event.bookmark;
         getRecyclerViewAdapter().addItems(posts);
     }

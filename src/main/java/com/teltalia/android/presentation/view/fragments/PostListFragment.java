@@ -27,7 +27,6 @@ import data.model.ImageTag;
 import data.model.Loading;
 import data.model.Post;
 
-import java.util.Arrays;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -158,9 +157,8 @@ public class PostListFragment extends ListBusFragment {
         lastPageReceived = event.posts.isEmpty();
         getRecyclerViewAdapter().removeLoading();
         bookmark = event.bookmark;
-        for (List<Post> posts : Arrays.asList(event.posts.bigWeb, event.posts.smallWeb, event.posts.telegram, event.posts.twitter))
-            for (Post post : posts)
-                getRecyclerViewAdapter().addItem(post);
+        for (Post post : event.posts.all())
+            getRecyclerViewAdapter().addItem(post);
     }
 
     @Subscribe
