@@ -220,10 +220,10 @@ public abstract class DibaacheRecyclerViewAdapter<T, VH extends BaseViewHolder> 
 
     public void addItems(List listItem) {
         int positionStart = items.size();
-        // New items go in before the current last element, so a trailing loading placeholder stays
-        // at the end. For example, with 5 items and 3 new ones, the new items take indexes 4 to 6
-        // and the old last moves to 7. An empty list appends at 0.
-        items.addAll(positionStart > 0 ? positionStart - 1 : positionStart, listItem);
+        // New items go in before a trailing loading placeholder, so it stays at the end.
+        if (positionStart > 0 && isPlaceholder(items.get(positionStart - 1)))
+            positionStart--;
+        items.addAll(positionStart, listItem);
         notifyItemRangeInserted(positionStart, listItem.size());
     }
 

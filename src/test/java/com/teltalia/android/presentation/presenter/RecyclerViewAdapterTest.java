@@ -50,4 +50,16 @@ public class RecyclerViewAdapterTest {
         assertFalse(adapter.isEmpty());
         assertEquals(DibaacheRecyclerViewAdapter.VIEW_TYPE_DATA_ROW, adapter.getItemViewType(0));
     }
+
+    @Test
+    public void aPageGoesBeforeTheLoadingRowOrAfterTheLastItem() {
+        Loading loading = new Loading();
+        adapter.resetData(Arrays.asList("p1", loading));
+        adapter.addItems(Arrays.asList("p2", "p3"));
+        assertEquals(Arrays.asList("p1", "p2", "p3", loading), adapter.getItems());
+
+        adapter.removeLoading();
+        adapter.addItems(Arrays.asList("p4"));
+        assertEquals(Arrays.asList("p1", "p2", "p3", "p4"), adapter.getItems());
+    }
 }
