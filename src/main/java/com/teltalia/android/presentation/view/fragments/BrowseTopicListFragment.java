@@ -242,7 +242,6 @@ public class BrowseTopicListFragment extends ListBusFragment<ImageTag> {
             if (FragmentStack.of(BrowseTopicListFragment.this).hasPage()) {
                 FragmentStack.of(BrowseTopicListFragment.this).clear();
                 container.setVisibility(View.GONE);
-                onEvent(new UpdateBrowseTopicSearchUI());
                 searchEditText.setText(null);
                 searchEditText.clearFocus();
                 new Handler().postDelayed(new Runnable() {
@@ -310,7 +309,6 @@ public class BrowseTopicListFragment extends ListBusFragment<ImageTag> {
             if (!FragmentStack.of(BrowseTopicListFragment.this).hasPage()) {
                 AnimationUtils.slideToLeftHidden(searchActionContainer);
                 container.setVisibility(View.GONE);
-                onEvent(new UpdateBrowseTopicSearchUI());
                 searchEditText.setText(null);
                 searchEditText.clearFocus();
                 // Hiding is delayed 500 ms so the slide-out started above can play on a view that
