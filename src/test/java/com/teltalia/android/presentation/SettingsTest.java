@@ -99,9 +99,12 @@ public class SettingsTest {
         emailDialog.getView().findViewById(R.id.positive_button).performClick();
         TextView shownEmail = (TextView) settings.findViewById(R.id.email_text_view);
         events.poll(() -> email.equals(shownEmail.getText().toString()) ? shownEmail : null);
-        while (events.take(ProfileSettingReceivedEvent.class) != null) ;
         DibaacheNetService.getProfileSettings();
-        Member changed = events.await(ProfileSettingReceivedEvent.class).member;
+        // an answer to the screen's own earlier request may still come in: the fresh one has the address
+        Member changed = events.poll(() -> {
+            ProfileSettingReceivedEvent received = events.take(ProfileSettingReceivedEvent.class);
+            return received != null && email.equals(received.member.email) ? received.member : null;
+        });
         assertEquals(email, changed.email);
         assertEquals("new" + me.uniqueName, changed.uniqueName);
 
