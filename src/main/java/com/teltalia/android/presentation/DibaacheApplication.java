@@ -7,7 +7,6 @@ import com.android.billingclient.util.IabHelper;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.teltalia.android.R;
-import com.teltalia.android.utils.ContextHolder;
 import com.teltalia.android.utils.DibaachePreferences;
 import com.welsarix.Ads;
 
@@ -33,7 +32,6 @@ public class DibaacheApplication extends Application {
     public void onCreate() {
         super.onCreate();
         appContext = getApplicationContext();
-        ContextHolder.setContext(appContext);
         DibaachePreferences.updateOpenApplicationCount();
         FlowManager.init(this);
         Fresco.initialize(this);

@@ -2,18 +2,13 @@ package com.teltalia.android.utils;
 
 import android.content.Context;
 
+import com.teltalia.android.presentation.DibaacheApplication;
+
 /**
- * The application context for utilities that have no context of their own. The application sets
- * it first thing at start.
+ * The application context for utilities that have no context of their own.
  */
 public class ContextHolder {
-    private static Context context;
-
     public static Context getContext() {
-        return context;
-    }
-
-    public static void setContext(Context context) {
-        ContextHolder.context = context;
+        return DibaacheApplication.getAppContext();
     }
 }

@@ -19,6 +19,9 @@ public class ImageUtils
 
 	public static Bitmap loadBitmapScaledToUpload(String imagePath)
 	{
+		// A gallery pick comes as a content uri rather than a file path.
+		if (imagePath.startsWith("content:"))
+			return loadBitmapScaledToUpload(Uri.parse(imagePath));
 		// The 1000x1000 bound only chooses the sample size, so the aspect ratio is kept.
 		int imageWidth = 1000;
 		int imageHeight = 1000;

@@ -18,12 +18,6 @@ public class DibaacheRecyclerViewProvider extends RecyclerViewProvider {
     }
 
     @Override
-    public DibaacheRecyclerViewProvider setStaggeredLayoutManager(int orientation, int spanCount) {
-        super.setStaggeredLayoutManager(orientation, spanCount);
-        return this;
-    }
-
-    @Override
     public DibaacheRecyclerViewProvider setAdapter(DibaacheRecyclerViewAdapter adapter) {
         super.setAdapter(adapter);
         return this;

@@ -1,12 +1,10 @@
 package com.teltalia.android.presentation.view;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -15,6 +13,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Transformation;
 import com.teltalia.android.R;
+import com.teltalia.android.presentation.AndroidUtilities;
 import com.teltalia.android.utils.ContextHolder;
 import com.teltalia.android.utils.ResourceUtils;
 
@@ -116,9 +115,8 @@ public class ViewUtils {
 
     public static void hideSoftKeyboard(Activity activity) {
         View focused = activity.getCurrentFocus();
-        InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (focused != null && manager != null)
-            manager.hideSoftInputFromWindow(focused.getWindowToken(), 0);
+        if (focused != null)
+            AndroidUtilities.hideKeyboard(focused);
     }
 
     public static void enableLayoutChildes(ViewGroup layout, boolean enabled) {

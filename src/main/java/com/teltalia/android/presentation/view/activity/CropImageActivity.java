@@ -1,7 +1,6 @@
 package com.teltalia.android.presentation.view.activity;
 
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -42,8 +41,7 @@ public class CropImageActivity extends ToolbarActivity {
     @Override
     protected void initUI() {
         if (imageAddress != null)
-            picture = imageAddress.startsWith("content:") ? ImageUtils.loadBitmapScaledToUpload(Uri.parse(imageAddress))
-                    : ImageUtils.loadBitmapScaledToUpload(imageAddress);
+            picture = ImageUtils.loadBitmapScaledToUpload(imageAddress);
         ((ImageView) findViewById(R.id.crop_image_view)).setImageBitmap(picture);
         findViewById(R.id.crop_button).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -3,7 +3,6 @@ package com.teltalia.android.presentation.view.custom_view;
 import android.Manifest;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
@@ -56,8 +55,7 @@ public class GalleryCameraImagePickerView extends LinearLayout {
      * The address is a file path, or a content uri from the gallery.
      */
     public void setImage(String address) {
-        bitmap = address.startsWith("content:") ? ImageUtils.loadBitmapScaledToUpload(Uri.parse(address))
-                : ImageUtils.loadBitmapScaledToUpload(address);
+        bitmap = ImageUtils.loadBitmapScaledToUpload(address);
         imageView.setImageBitmap(bitmap);
     }
 
