@@ -85,7 +85,10 @@ public class CollectionsTest extends ScreenTesting {
         assertEquals(9, page.getIntent().getIntExtra(FragmentHostActivity.REQUEST_ID, 0));
         RecyclerView posts = page.findViewById(R.id.recycler_view);
         until(() -> shows(posts, 3));
-        assertEquals("Screen", ((TextView) page.findViewById(R.id.collection_name)).getText().toString());
+        // the collection and its posts are two requests, answered in either order
+        TextView name = page.findViewById(R.id.collection_name);
+        until(() -> name.getText().length() > 0);
+        assertEquals("Screen", name.getText().toString());
         assertEquals(View.GONE, row(posts, 0).findViewById(R.id.remove_my_post).getVisibility());
 
         Button follow = page.findViewById(R.id.follow_button);
