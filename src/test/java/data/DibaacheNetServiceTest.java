@@ -63,7 +63,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,22 +71,15 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DibaacheNetServiceTest {
 
-    /** Each sign-in takes a number no test has used before, as the server lives as long as the JVM. */
+    /** Each sign-in takes a number of its own, so the sign-ins of one test stay apart. */
     private static final AtomicLong numbers = new AtomicLong(9350000000L);
 
     private final Events events = new Events();
 
     @Before
     public void listen() {
-        LocalServer.start();
         BusProvider.getBus().register(events);
         BusProvider.getSyncUIBus().register(events);
-    }
-
-    @After
-    public void stopListening() {
-        BusProvider.getBus().unregister(events);
-        BusProvider.getSyncUIBus().unregister(events);
     }
 
     @Test

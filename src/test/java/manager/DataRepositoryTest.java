@@ -25,7 +25,6 @@ import localserver.LocalServer;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,13 +38,7 @@ public class DataRepositoryTest {
 
     @Before
     public void listen() {
-        LocalServer.start();
         BusProvider.getBus().register(events);
-    }
-
-    @After
-    public void stopListening() {
-        BusProvider.getBus().unregister(events);
     }
 
     @Test

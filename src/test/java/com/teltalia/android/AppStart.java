@@ -17,8 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import localserver.LocalServer;
-
 /**
  * Starts the app from its launcher activity, with the local server as its backend, and prints the
  * first screen: its activity and the texts on screen. Not part of the test run; README names the
@@ -29,7 +27,6 @@ public class AppStart {
 
     @Test
     public void start() {
-        LocalServer.start();
         Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         Intent first = shadowOf(launcher).getNextStartedActivity();
         Activity screen = Robolectric.buildActivity(activityClass(first), first).setup().get();

@@ -58,7 +58,6 @@ public class NewPostTest {
 
     @Before
     public void openProfile() {
-        LocalServer.start();
         BusProvider.getBus().register(events);
         me = DibaacheNetServiceTest.signIn(events, "poster");
         Collection mine = new Collection();
@@ -73,7 +72,6 @@ public class NewPostTest {
 
     @After
     public void close() {
-        BusProvider.getBus().unregister(events);
         controller.pause().stop().destroy();
     }
 

@@ -39,7 +39,6 @@ import data.model.Post;
 import java.util.ArrayList;
 import java.util.List;
 
-import localserver.LocalServer;
 import manager.DBFacade;
 
 import org.junit.After;
@@ -62,13 +61,11 @@ public class NotificationsTest {
 
     @Before
     public void listen() {
-        LocalServer.start();
         BusProvider.getBus().register(events);
     }
 
     @After
     public void close() {
-        BusProvider.getBus().unregister(events);
         for (ActivityController<?> controller : opened)
             controller.pause().stop().destroy();
     }

@@ -42,8 +42,6 @@ import java.net.URL;
 
 import javax.imageio.ImageIO;
 
-import localserver.LocalServer;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -64,13 +62,11 @@ public class ProfileTest {
 
     @Before
     public void listen() {
-        LocalServer.start();
         BusProvider.getBus().register(events);
     }
 
     @After
     public void close() {
-        BusProvider.getBus().unregister(events);
         if (opened != null)
             opened.pause().stop().destroy();
     }

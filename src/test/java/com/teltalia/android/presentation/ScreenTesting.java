@@ -27,7 +27,6 @@ import java.util.List;
 import java.util.function.Supplier;
 
 import data.DibaacheNetServiceTest;
-import localserver.LocalServer;
 
 /**
  * Drives screens as a user does, against the local server: opens activities from their intents,
@@ -41,7 +40,6 @@ public abstract class ScreenTesting {
 
     @Before
     public void listen() {
-        LocalServer.start();
         BusProvider.getBus().register(events);
     }
 
@@ -49,7 +47,6 @@ public abstract class ScreenTesting {
     public void closeAll() {
         // What a last tap left queued runs, or ButterKnife would take no tap in the tests after.
         shadowOf(Looper.getMainLooper()).idle();
-        BusProvider.getBus().unregister(events);
         stopShown();
         for (ActivityController<?> controller : opened)
             controller.destroy();

@@ -32,8 +32,6 @@ import data.DibaacheNetServiceTest.Events;
 import data.event.ProfileSettingReceivedEvent;
 import data.model.Member;
 
-import localserver.LocalServer;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -57,7 +55,6 @@ public class SettingsTest {
 
     @Before
     public void openSettings() {
-        LocalServer.start();
         BusProvider.getBus().register(events);
         me = DibaacheNetServiceTest.signIn(events, "set");
         controller = Robolectric.buildActivity(NewSettingActivity.class).setup();
@@ -68,7 +65,6 @@ public class SettingsTest {
 
     @After
     public void close() {
-        BusProvider.getBus().unregister(events);
         controller.pause().stop().destroy();
     }
 
@@ -89,7 +85,7 @@ public class SettingsTest {
         emailDialog.getView().findViewById(R.id.positive_button).performClick();
         TextView message = (TextView) emailDialog.getView().findViewById(R.id.dialog_message);
         events.poll(() -> message.getVisibility() == View.VISIBLE ? message : null);
-        String code = DibaacheNetServiceTest.stub("GET", "stub/sent-code?to=" + email).get("data").getAsString();
+        String code = DibaacheNetServiceTest.sentCode(email);
         input.setText(code.equals("12345") ? "54321" : "12345");
         shadowOf(android.os.Looper.getMainLooper()).idle();
         emailDialog.getView().findViewById(R.id.positive_button).performClick();

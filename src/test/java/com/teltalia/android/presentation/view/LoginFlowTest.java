@@ -27,7 +27,6 @@ import com.teltalia.android.utils.DibaachePreferences;
 
 import data.DibaacheNetServiceTest;
 import data.event.VerificationRequestResponse;
-import localserver.LocalServer;
 import manager.DataRepository;
 
 import java.io.ByteArrayOutputStream;
@@ -61,7 +60,6 @@ public class LoginFlowTest {
 
     @Before
     public void openLogin() {
-        LocalServer.start();
         BusProvider.getBus().register(events);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECEIVE_SMS);
         controller = Robolectric.buildActivity(SignUpLoginActivity.class).setup();
@@ -72,7 +70,6 @@ public class LoginFlowTest {
     public void closeLogin() {
         shadowOf(Looper.getMainLooper()).idle();
         controller.pause().stop().destroy();
-        BusProvider.getBus().unregister(events);
     }
 
     @Test

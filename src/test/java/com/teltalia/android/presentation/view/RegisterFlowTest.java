@@ -30,7 +30,6 @@ import com.teltalia.android.utils.DibaachePreferences;
 
 import data.DibaacheNetServiceTest;
 import data.event.VerificationRequestResponse;
-import localserver.LocalServer;
 import manager.DataRepository;
 
 import java.time.Duration;
@@ -62,7 +61,6 @@ public class RegisterFlowTest {
 
     @Before
     public void listen() {
-        LocalServer.start();
         BusProvider.getBus().register(events);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECEIVE_SMS);
     }
@@ -72,7 +70,6 @@ public class RegisterFlowTest {
         shadowOf(Looper.getMainLooper()).idle();
         close(controller);
         close(login);
-        BusProvider.getBus().unregister(events);
     }
 
     @Test

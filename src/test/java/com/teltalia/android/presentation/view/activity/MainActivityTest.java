@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import io.github.fragmentstack.FragmentStack;
-import localserver.LocalServer;
 
 /**
  * The main screen's tabs: a shown tab tapped again goes to its top, and back pops the shown tab's
@@ -31,10 +30,6 @@ import localserver.LocalServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-
-    static {
-        LocalServer.start();
-    }
 
     private ActivityController<MainActivity> controller;
     private MainActivity activity;

@@ -27,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import localserver.LocalServer;
 import manager.DataRepository;
 
 /**
@@ -35,10 +34,6 @@ import manager.DataRepository;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-
-    static {
-        LocalServer.start();
-    }
 
     private ActivityController<?> opened;
 

@@ -28,13 +28,7 @@ import data.DibaacheNetServiceTest;
 import data.event.BaseEvent;
 import data.model.Post;
 import data.model.PostsWithTypes;
-import localserver.LocalServer;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -54,10 +48,6 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
 
-    static {
-        LocalServer.start();
-    }
-
     private final DibaacheNetServiceTest.Events events = new DibaacheNetServiceTest.Events();
     private ActivityController<MainActivity> controller;
     private DashboardFragment dashboard;
@@ -65,12 +55,12 @@ public class DashboardTest {
     @After
     public void closeAndRestoreTheVersion() {
         close();
-        server("POST", "stub/version?version=110");
+        DibaacheNetServiceTest.stub("POST", "stub/version?version=110");
     }
 
     @Test
     public void theFeedShowsTheServersPostsAndATapOpensThePostOrTheAdsPage() {
-        int impressions = Integer.parseInt(server("GET", "ads/17/impression"));
+        int before = impressions();
         open();
         List<Long> firstRow = new ArrayList<>();
         for (Post post : row(0).posts)
@@ -83,7 +73,7 @@ public class DashboardTest {
         assertEquals("Phone shop - Phones at a discount", ((TextView) ad.findViewById(R.id.post_title)).getText().toString());
         // Each reading is an impression too.
         int[] readings = {0};
-        events.poll(() -> Integer.parseInt(server("GET", "ads/17/impression")) - impressions - ++readings[0] >= 1 ? true : null);
+        events.poll(() -> impressions() - before - ++readings[0] >= 1 ? true : null);
 
         ad.performClick();
         Intent adPage = shadowOf(controller.get()).getNextStartedActivity();
@@ -140,7 +130,7 @@ public class DashboardTest {
 
     @Test
     public void theUpdatePromptShowsWhileTheStoreHasANewerVersionUntilNeverIsChosen() {
-        server("POST", "stub/version?version=111");
+        DibaacheNetServiceTest.stub("POST", "stub/version?version=111");
         open();
         PostDetailTest.tap(awaitUpdatePrompt().getView().findViewById(R.id.dialog_update_now));
         assertEquals("market://details?id=com.teltalia.android", shadowOf(controller.get()).getNextStartedActivity().getDataString());
@@ -193,17 +183,8 @@ public class DashboardTest {
         return events.poll(this::updatePrompt);
     }
 
-    /** A call of the local server that the app doesn't make itself; answers its data. */
-    static String server(String method, String route) {
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(LocalServer.start().url() + "app/" + route).openConnection();
-            connection.setRequestMethod(method);
-            try (InputStream in = connection.getInputStream()) {
-                String answer = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-                return answer.replaceAll("(?s).*\"data\":(\\d+).*", "$1");
-            }
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+    /** How often the server counted the ad post's impression. */
+    private static int impressions() {
+        return DibaacheNetServiceTest.stub("GET", "ads/17/impression").get("data").getAsInt();
     }
 }

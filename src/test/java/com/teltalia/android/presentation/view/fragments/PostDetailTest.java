@@ -23,7 +23,6 @@ import com.teltalia.android.utils.DibaachePreferences;
 import data.DibaacheNetServiceTest;
 import data.model.Comment;
 import data.model.Post;
-import localserver.LocalServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,10 +36,6 @@ import org.robolectric.android.controller.ActivityController;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailTest {
-
-    static {
-        LocalServer.start();
-    }
 
     private final DibaacheNetServiceTest.Events events = new DibaacheNetServiceTest.Events();
     private ActivityController<PostListActivity> controller;

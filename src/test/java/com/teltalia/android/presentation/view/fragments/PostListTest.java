@@ -21,7 +21,6 @@ import com.teltalia.android.utils.BusProvider;
 
 import data.DibaacheNetServiceTest;
 import data.model.Post;
-import localserver.LocalServer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,10 +41,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PostListTest {
 
-    static {
-        LocalServer.start();
-    }
-
     private final DibaacheNetServiceTest.Events events = new DibaacheNetServiceTest.Events();
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
@@ -53,7 +48,6 @@ public class PostListTest {
     public void close() {
         for (ActivityController<?> controller : opened)
             controller.pause().stop().destroy();
-        BusProvider.getBus().unregister(events);
     }
 
     @Test
