@@ -55,14 +55,12 @@ public class CollectionListFragment extends ListBusFragment<Collection> {
     }
 
     /**
-     * A page that came back empty ended the list; the first page goes with no bookmark.
+     * The first page goes with no bookmark.
      */
     @Override
     public void requestForMoreData() {
-        if (bookmark != null || !initDataResponseReceived) {
-            getRecyclerViewAdapter().setLoading(new Loading());
-            DibaacheNetService.getMemberCollections(getArguments().getString(FragmentHostActivity.MAIN_ENTITY_ID), bookmark, PrivacyType.PUBLIC);
-        }
+        getRecyclerViewAdapter().setLoading(new Loading());
+        DibaacheNetService.getMemberCollections(getArguments().getString(FragmentHostActivity.MAIN_ENTITY_ID), bookmark, PrivacyType.PUBLIC);
     }
 
     @Subscribe
@@ -72,7 +70,8 @@ public class CollectionListFragment extends ListBusFragment<Collection> {
         }
         onGettingInitDataResponse(event);
         getRecyclerViewAdapter().removeLoading();
-        bookmark = event.collections.isEmpty() ? null : event.bookmark;
+        lastPageReceived = event.collections.isEmpty();
+        bookmark = event.bookmark;
         getRecyclerViewAdapter().addItems(event.collections);
     }
 

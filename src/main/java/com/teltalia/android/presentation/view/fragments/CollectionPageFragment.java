@@ -29,7 +29,6 @@ import data.model.Collection;
 import data.model.Loading;
 import data.model.Post;
 
-import java.util.List;
 
 import manager.DataRepository;
 
@@ -82,19 +81,13 @@ public class CollectionPageFragment extends ListBusFragment<Post> {
     @Override
     protected void requestInitialData() {
         DibaacheNetService.getCollection(collectionId());
-        getRecyclerViewAdapter().setLoading(new Loading());
-        DibaacheNetService.getCollectionPosts(collectionId(), null);
+        requestForMoreData();
     }
 
-    /**
-     * A page that came back empty ended the list, and its bookmark was dropped.
-     */
     @Override
     public void requestForMoreData() {
-        if (bookmark != null) {
-            getRecyclerViewAdapter().setLoading(new Loading());
-            DibaacheNetService.getCollectionPosts(collectionId(), bookmark);
-        }
+        getRecyclerViewAdapter().setLoading(new Loading());
+        DibaacheNetService.getCollectionPosts(collectionId(), bookmark);
     }
 
     @Override
@@ -122,9 +115,9 @@ public class CollectionPageFragment extends ListBusFragment<Post> {
         }
         onGettingInitDataResponse(event);
         getRecyclerViewAdapter().removeLoading();
-        List<Post> posts = event.posts.all();
-        bookmark = posts.isEmpty() ? null : event.bookmark;
-        getRecyclerViewAdapter().addItems(posts);
+        lastPageReceived = event.posts.isEmpty();
+        bookmark = event.bookmark;
+        getRecyclerViewAdapter().addItems(event.posts.all());
     }
 
     @Subscribe
