@@ -29,6 +29,7 @@ import com.teltalia.android.utils.DibaachePreferences;
 import data.DibaacheNetService;
 import data.DibaacheNetServiceTest;
 import data.DibaacheNetServiceTest.Events;
+import data.event.ChangeEmailEvent;
 import data.event.ProfileSettingReceivedEvent;
 import data.model.Member;
 
@@ -95,6 +96,8 @@ public class SettingsTest {
         emailDialog.getView().findViewById(R.id.positive_button).performClick();
         TextView shownEmail = (TextView) settings.findViewById(R.id.email_text_view);
         events.poll(() -> email.equals(shownEmail.getText().toString()) ? shownEmail : null);
+        // the screen shows the address before the server has answered its change
+        assertTrue(events.await(ChangeEmailEvent.class).successful);
         DibaacheNetService.getProfileSettings();
         // an answer to the screen's own earlier request may still come in: the fresh one has the address
         Member changed = events.poll(() -> {

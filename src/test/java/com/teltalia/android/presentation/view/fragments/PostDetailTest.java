@@ -57,15 +57,15 @@ public class PostDetailTest {
                 events.poll(() -> text(page.findViewById(R.id.post_full_content)).isEmpty() ? null : text(page.findViewById(R.id.post_full_content))).trim());
 
         assertEquals("Two days is more than my phone lasts.", ((Comment) fragment.getRecyclerViewAdapter().getItem(0)).content);
-        assertEquals("reza", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.title));
+        assertEquals("reza", text(row(list, 0), R.id.title));
         assertEquals(5L, ((Post) fragment.getRecyclerViewAdapter().getItem(2)).id);
-        assertEquals("Tablet for students", text(list.findViewHolderForAdapterPosition(2).itemView, R.id.post_title));
+        assertEquals("Tablet for students", text(row(list, 2), R.id.post_title));
 
-        tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image));
+        tap(row(list, 0).findViewById(R.id.image));
         Intent commenter = next(page, CollectionListActivity.class);
         assertEquals("2", commenter.getStringExtra(FragmentHostActivity.MAIN_ENTITY_ID));
 
-        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        row(list, 2).performClick();
         Intent related = next(page, PostListActivity.class);
         assertEquals("5", related.getStringExtra(FragmentHostActivity.MAIN_ENTITY_ID));
         assertEquals(12, related.getIntExtra(FragmentHostActivity.REQUEST_ID, 0));
@@ -92,6 +92,12 @@ public class PostDetailTest {
         PageChanger.goToPost(from, post);
         controller = Robolectric.buildActivity(PostListActivity.class, shadowOf(from).getNextStartedActivity()).setup();
         return controller.get();
+    }
+
+    /** A row's view, once laid out: an answer that comes in later makes the list lay out again. */
+    private View row(RecyclerView list, int position) {
+        return events.poll(() -> list.findViewHolderForAdapterPosition(position) == null ? null
+                : list.findViewHolderForAdapterPosition(position).itemView);
     }
 
     static Intent next(Activity from, Class<? extends Activity> target) {
