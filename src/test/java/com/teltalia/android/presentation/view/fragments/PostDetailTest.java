@@ -94,8 +94,12 @@ public class PostDetailTest {
         return controller.get();
     }
 
-    /** A row's view, once laid out: an answer that comes in later makes the list lay out again. */
+    /**
+     * A row's view, once laid out: an answer that comes in later makes the list lay out again, and
+     * comments that come in after the related posts go in above the rows shown.
+     */
     private View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
         return events.poll(() -> list.findViewHolderForAdapterPosition(position) == null ? null
                 : list.findViewHolderForAdapterPosition(position).itemView);
     }
