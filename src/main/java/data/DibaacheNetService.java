@@ -210,6 +210,10 @@ public class DibaacheNetService {
         Call<DibaacheResponse<Member>> answerFriendRequest(@Path("id") long memberId, @Field("answer") String answer,
                                                            @Field("circle") long circleId);
 
+        @FormUrlEncoded
+        @PUT("members/{id}/circles")
+        Call<DibaacheResponse<Member>> setFriendCircles(@Path("id") String memberId, @Field("ids") String circleIds);
+
         @DELETE("members/{id}/friend")
         Call<DibaacheResponse<Member>> removeFriend(@Path("id") String memberId);
 
@@ -603,6 +607,17 @@ public class DibaacheNetService {
             public boolean dibaacheError(DibaacheResponse<Member> response) {
                 post(new AnswerFriendRequestResponse(false, answer));
                 return true;
+            }
+        });
+    }
+
+    /**
+     * The circles I keep a friend in; the screens show the choice without waiting for the answer.
+     */
+    public static void setFriendCircles(String memberId, List<Long> circleIds) {
+        getApi().setFriendCircles(memberId, TextUtils.join(",", circleIds)).enqueue(new DibaacheCallback<DibaacheResponse<Member>>() {
+            @Override
+            public void dibaacheSuccess(DibaacheResponse<Member> response, Response r) {
             }
         });
     }

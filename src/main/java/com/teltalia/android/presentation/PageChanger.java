@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentManager;
 
 import com.teltalia.android.presentation.view.activity.CollectionListActivity;
 import com.teltalia.android.presentation.view.activity.EditInterestsActivity;
+import com.teltalia.android.presentation.view.activity.ExploreActivity;
 import com.teltalia.android.presentation.view.activity.FragmentHostActivity;
 import com.teltalia.android.presentation.view.activity.FullImageActivity;
 import com.teltalia.android.presentation.view.activity.HelpActivity;
@@ -15,6 +16,7 @@ import com.teltalia.android.presentation.view.activity.PostListActivity;
 import com.teltalia.android.presentation.view.activity.RegisterActivity;
 import com.teltalia.android.presentation.view.activity.SignUpLoginActivity;
 import com.teltalia.android.presentation.view.dialog.NewPostDialog;
+import com.teltalia.android.presentation.view.fragments.PostListFragment;
 
 import data.model.Collection;
 import data.model.Member;
@@ -61,6 +63,10 @@ public class PageChanger {
     public static void goToPost(Activity activity, Post post) {
         activity.startActivity(hostIntent(activity, PostListActivity.class, post.getId(),
                 post.collection != null ? post.collection.getId() : null, REQUEST_POST));
+    }
+
+    public static void goToExplore(Activity activity) {
+        activity.startActivity(hostIntent(activity, ExploreActivity.class, null, null, PostListFragment.REQUEST_EXPLORE));
     }
 
     public static void goToCollection(Activity activity, Collection collection) {

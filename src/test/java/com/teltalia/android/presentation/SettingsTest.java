@@ -71,21 +71,31 @@ public class SettingsTest {
 
     @Test
     public void nameEmailAndPasswordAreChangedAndTheInfoPagesOpen() {
-        settings.findViewById(R.id.edit_name).performClick();
-        DialogFragment nameDialog = ProfileTest.shown(settings, ChangeNameDialog.class);
-        ((EditText) nameDialog.getView().findViewById(R.id.text_input)).setText("new" + me.uniqueName);
-        nameDialog.getView().findViewById(R.id.positive_button).performClick();
         TextView name = (TextView) settings.findViewById(R.id.name_text_view);
-        events.poll(() -> ("new" + me.uniqueName).equals(name.getText().toString()) ? name : null);
+        for (String typed : new String[]{"", "new" + me.uniqueName}) {
+            settings.findViewById(R.id.edit_name).performClick();
+            DialogFragment nameDialog = ProfileTest.shown(settings, ChangeNameDialog.class);
+            ((EditText) nameDialog.getView().findViewById(R.id.text_input)).setText(typed);
+            nameDialog.getView().findViewById(R.id.positive_button).performClick();
+            // a refused name is told, and the old one shown again
+            String shown = typed.isEmpty() ? me.uniqueName : typed;
+            events.poll(() -> shown.equals(name.getText().toString()) && (!typed.isEmpty()
+                    || settings.getString(R.string.error_name_not_changed).equals(ShadowToast.getTextOfLatestToast())) ? name : null);
+        }
 
         String email = "mail" + me.mobileNumber + "@example.com";
         settings.findViewById(R.id.edit_email).performClick();
         DialogFragment emailDialog = ProfileTest.shown(settings, ChangeEmailDialog.class);
         EditText input = (EditText) emailDialog.getView().findViewById(R.id.text_input);
+        input.setText("no address");
+        emailDialog.getView().findViewById(R.id.positive_button).performClick();
+        events.poll(() -> input.getError());
         input.setText(email);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         emailDialog.getView().findViewById(R.id.positive_button).performClick();
         TextView message = (TextView) emailDialog.getView().findViewById(R.id.dialog_message);
         events.poll(() -> message.getVisibility() == View.VISIBLE ? message : null);
+        assertNull(input.getError());
         String code = DibaacheNetServiceTest.sentCode(email);
         input.setText(code.equals("12345") ? "54321" : "12345");
         shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -47,10 +47,7 @@ public class TestDibaacheApplication extends DibaacheApplication implements Test
 
     @Override
     public void afterTest(Method method) {
-        Object api = get(field(DibaacheNetService.class, "api"), null);
-        if (api != null) {
-            drain(api);
-        }
+        drain();
         for (EventBus bus : new EventBus[]{BusProvider.getBus(), BusProvider.getSyncUIBus()}) {
             Map<?, ?> subscribers = (Map<?, ?>) get(field(EventBus.class, "typesBySubscriber"), bus);
             for (Object subscriber : new ArrayList<>(subscribers.keySet())) {
@@ -59,7 +56,12 @@ public class TestDibaacheApplication extends DibaacheApplication implements Test
         }
     }
 
-    private static void drain(Object api) {
+    /** Waits until the app's requests have been answered, five seconds at most. */
+    public static void drain() {
+        Object api = get(field(DibaacheNetService.class, "api"), null);
+        if (api == null) {
+            return;
+        }
         Object handler = Proxy.getInvocationHandler(api);
         OkHttpClient client = (OkHttpClient) ((Retrofit) get(field(handler.getClass(), "this$0"), handler)).callFactory();
         long deadline = System.currentTimeMillis() + 5000;

@@ -16,6 +16,7 @@ import com.teltalia.android.R;
 import com.teltalia.android.presentation.uievent.AfterVerifyResponse;
 import com.teltalia.android.presentation.uievent.PositiveButtonClickedUIEvent;
 import com.teltalia.android.presentation.uievent.SimpleSettingTextSetEvent;
+import com.teltalia.android.presentation.uievent.UniqueNameEvent;
 import com.teltalia.android.presentation.view.dialog.ChangeNameDialog;
 import com.teltalia.android.presentation.view.dialog.DialogLauncher;
 import com.teltalia.android.presentation.view.dialog.DibaacheAlertDialog;
@@ -159,6 +160,17 @@ public class NewSettingActivity extends ToolbarActivity {
         // change originalProfile until the next profile load.
         originalProfile = changedProfile;
         fill(originalProfile);
+    }
+
+    /**
+     * A refused name: the server's profile, with the old name, is asked for and shown again.
+     */
+    @Subscribe
+    public void onEvent(UniqueNameEvent e) {
+        if (!e.successfull) {
+            Logger.toastError(R.string.error_name_not_changed);
+            DibaacheNetService.getProfileSettings();
+        }
     }
 
     @Subscribe

@@ -52,6 +52,7 @@ public class ChangeEmailDialog extends BusDialogFragment {
 
     private void showStep() {
         input.setText(null);
+        input.setError(null);
         input.setInputType(email == null ? InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS | InputType.TYPE_CLASS_TEXT
                 : InputType.TYPE_CLASS_NUMBER);
         input.setHint(email == null ? R.string.email_hint : R.string.email_code_hint);

@@ -10,6 +10,7 @@ import com.teltalia.android.R;
 import com.teltalia.android.presentation.uievent.FriendCirclesUpdated;
 import com.teltalia.android.utils.BusProvider;
 
+import data.DibaacheNetService;
 import data.model.Circle;
 import data.model.Member;
 
@@ -17,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The cached circles, those the friend is in checked; confirming posts the checked ones.
+ * The cached circles, those the friend is in checked; confirming saves and posts the checked ones.
  */
 public class ChangeFriendCircleDialog extends BaseDialogFragment {
 
@@ -72,6 +73,7 @@ public class ChangeFriendCircleDialog extends BaseDialogFragment {
                 selected.add(circles.get(i).id);
             }
         }
+        DibaacheNetService.setFriendCircles(member.getId(), selected);
         BusProvider.getBus().post(new FriendCirclesUpdated(selected, member));
         super.onPositiveButton();
     }

@@ -20,6 +20,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.teltalia.android.R;
+import com.teltalia.android.presentation.PageChanger;
 import com.teltalia.android.presentation.presenter.AutoCompleteAdapter;
 import com.teltalia.android.presentation.presenter.RecyclerViewAdapter;
 import com.teltalia.android.presentation.presenter.RecyclerViewProvider;
@@ -92,6 +93,12 @@ public class BrowseTopicListFragment extends ListBusFragment<ImageTag> {
                 .setGridLayoutManager(LinearLayoutManager.VERTICAL, ResourceUtils.getInteger(R.integer.column_count))
                 .setAdapter(getRecyclerViewAdapter())
                 .bindViewToAdapter();
+        getView().findViewById(R.id.explore).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                PageChanger.goToExplore(getActivity());
+            }
+        });
     }
 
     public static BrowseTopicListFragment newInstance(){

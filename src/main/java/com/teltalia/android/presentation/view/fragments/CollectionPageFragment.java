@@ -13,10 +13,12 @@ import com.teltalia.android.presentation.presenter.RecyclerViewProvider;
 import com.teltalia.android.presentation.uievent.ConfirmDeletePostEvent;
 import com.teltalia.android.presentation.uievent.PostClickedUIEvent;
 import com.teltalia.android.presentation.uievent.RemovePostUIEvent;
+import com.teltalia.android.presentation.uievent.sync.PostActionSyncEvent;
 import com.teltalia.android.presentation.view.activity.FragmentHostActivity;
 import com.teltalia.android.presentation.view.dialog.DeletePostDialog;
 import com.teltalia.android.presentation.viewholder.BaseViewHolder;
 import com.teltalia.android.presentation.viewholder.PostsOfCollectionViewHolder;
+import com.teltalia.android.utils.BusProvider;
 import com.teltalia.android.utils.Logger;
 
 import data.DibaacheNetService;
@@ -71,6 +73,20 @@ public class CollectionPageFragment extends ListBusFragment<Post> {
         });
         mRecyclerView = new RecyclerViewProvider(mRecyclerView).setLinearLayoutManager(LinearLayoutManager.VERTICAL)
                 .setAdapter(getRecyclerViewAdapter()).bindViewToAdapter();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // As PostListFragment: behind a post page, the list keeps following its faves.
+        if (!BusProvider.getSyncUIBus().isRegistered(this))
+            BusProvider.getSyncUIBus().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        BusProvider.getSyncUIBus().unregister(this);
     }
 
     @Override
@@ -169,6 +185,13 @@ public class CollectionPageFragment extends ListBusFragment<Post> {
         if (postToDelete >= 0) {
             DibaacheNetService.deletePost((Post) getRecyclerViewAdapter().getItem(postToDelete));
         }
+    }
+
+    @Subscribe
+    public void onEvent(PostActionSyncEvent event) {
+        int position = PostListFragment.findPostInAdapter(getRecyclerViewAdapter().getItems(), ((Post) event.post).id);
+        if (position != -1)
+            getRecyclerViewAdapter().setItem(event.post, position);
     }
 
     @Subscribe

@@ -47,6 +47,7 @@ import data.event.GetMyInfoEvent;
 import data.event.MemberReceivedEvent;
 import data.event.ProfileDirtyEvent;
 import data.event.ScrollTopEvent;
+import data.event.UpdateAfterNewCollectionEvent;
 import data.model.Collection;
 import data.model.ImageUrls;
 import data.model.Member;
@@ -288,6 +289,13 @@ public class MyProfileFragment extends BusFragment
     @Subscribe
     public void onEvent(ProfileDirtyEvent event) {
         DataRepository.getInstance().getMyProfile();
+        requestInitialData();
+        if (inProfileBottomDialog.isVisible())
+            inProfileBottomDialog.dismiss();
+    }
+
+    @Subscribe
+    public void onEvent(UpdateAfterNewCollectionEvent event) {
         requestInitialData();
         if (inProfileBottomDialog.isVisible())
             inProfileBottomDialog.dismiss();

@@ -53,6 +53,8 @@ import data.model.Loading;
 import data.model.Member;
 import data.model.Post;
 
+import java.util.Collections;
+
 import manager.DBFacade;
 import manager.DataRepository;
 
@@ -412,9 +414,10 @@ public class NewSearchFragment extends BusFragment implements DibaacheChoiceView
 
             case WaitingForAction:
                 // The dialog data must be a FriendRequestAnswer or the cast throws.
-                DibaacheNetService.answerFriendRequest(member.id, (FriendRequestAnswer) event.getData(),
-                        ((Circle) DBFacade.getDefaultCircle()).id);
+                long circle = ((Circle) DBFacade.getDefaultCircle()).id;
+                DibaacheNetService.answerFriendRequest(member.id, (FriendRequestAnswer) event.getData(), circle);
                 member.friendshipStatus = FriendshipStatus.IsFriend;
+                member.circle_ids = Collections.singletonList(circle);
                 break;
 
             case IsFriend:

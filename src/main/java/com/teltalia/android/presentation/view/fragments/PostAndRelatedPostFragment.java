@@ -5,7 +5,9 @@ import android.widget.TextView;
 
 import com.teltalia.android.R;
 import com.teltalia.android.presentation.PageChanger;
+import com.teltalia.android.presentation.uievent.CollectionClickedUIEvent;
 import com.teltalia.android.presentation.uievent.MemberClickedUIEvent;
+import com.teltalia.android.presentation.uievent.sync.PostActionSyncEvent;
 import com.teltalia.android.presentation.view.ViewUtils;
 import com.teltalia.android.presentation.viewholder.PostViewHolder;
 import com.teltalia.android.utils.StringUtils;
@@ -79,6 +81,29 @@ public class PostAndRelatedPostFragment extends PostListFragment {
         postHolder.fill(post);
         if (post.contentUrl != null)
             DataRepository.getInstance().getPostContent(post.contentUrl, post.id);
+    }
+
+    /**
+     * The post on top is no row of the list: it follows a fave made elsewhere, and its collection
+     * opens from here.
+     */
+    @Override
+    @Subscribe
+    public void onEvent(PostActionSyncEvent event) {
+        super.onEvent(event);
+        if (post != null && ((Post) event.post).id == post.id) {
+            post = (Post) event.post;
+            postHolder.fill(post);
+        }
+    }
+
+    @Override
+    @Subscribe
+    public void onEvent(CollectionClickedUIEvent event) {
+        if (event.receiverName == receiverName() && event.adapterPosition == -1 && post != null)
+            PageChanger.goToCollection(getActivity(), post.collection);
+        else
+            super.onEvent(event);
     }
 
     @Subscribe

@@ -233,8 +233,8 @@ public class UISearchFragment extends ListBusFragment {
         if( event.posts.bigWeb.size()>0) getRecyclerViewAdapter().addItem(new PostsWithTypes(Post.POST_SOURCE.BIG_POST, event.posts.bigWeb, receiverName,true));
         if( event.posts.smallWeb.size()>0)getRecyclerViewAdapter().addItem(new PostsWithTypes(Post.POST_SOURCE.SMALL_POST, event.posts.smallWeb, receiverName,true));
 
-        event.posts.telegram.size();
-        event.posts.twitter.size();
+        if( event.posts.telegram.size()>0) getRecyclerViewAdapter().addItem(new PostsWithTypes(Post.POST_SOURCE.FROM_TELEGRAM, event.posts.telegram, receiverName,true));
+        if( event.posts.twitter.size()>0) getRecyclerViewAdapter().addItem(new PostsWithTypes(Post.POST_SOURCE.FROM_TWITTER, event.posts.twitter, receiverName,true));
     }
 
     //filter resources

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,11 +19,17 @@ import com.teltalia.android.presentation.ScreenTesting;
 import com.teltalia.android.presentation.view.activity.FragmentHostActivity;
 import com.teltalia.android.presentation.view.activity.MainActivity;
 
+import data.model.Post;
+
 import io.github.fragmentstack.FragmentStack;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTopicsTest extends ScreenTesting {
@@ -51,5 +58,39 @@ public class BrowseTopicsTest extends ScreenTesting {
                 .setActiveNetworkInfo(null);
         BrowseTopicListFragment offline = (BrowseTopicListFragment) tab(open(MainActivity.class, new Intent()), 3);
         until(() -> shows(offline.mRecyclerView, 4));
+    }
+
+    @Test
+    public void exploreOpensFromTheTabAndListsTheMostVisitedPostsAPageAtATime() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        BrowseTopicListFragment browse = (BrowseTopicListFragment) tab(open(MainActivity.class, new Intent()), 3);
+        tap(browse.getView().findViewById(R.id.explore));
+        FragmentActivity explore = (FragmentActivity) openNext(browse.getActivity());
+        assertEquals(13, explore.getIntent().getIntExtra(FragmentHostActivity.REQUEST_ID, 0));
+        PostListFragment list = (PostListFragment) explore.getSupportFragmentManager().findFragmentById(R.id.container);
+        until(() -> shows(list.mRecyclerView, 10));
+        // Ten a page, each of the page's lists in turn: web big, web small, telegram.
+        assertEquals(List.of(10L, 13L, 1L, 4L, 8L, 14L, 11L, 2L, 6L, 7L), ids(list));
+        assertEquals("Festival winners", ((TextView) row(list.mRecyclerView, 0).findViewById(R.id.post_title)).getText().toString());
+
+        tap(row(list.mRecyclerView, 0).findViewById(R.id.post_collection));
+        Intent collection = shadowOf(explore).getNextStartedActivity();
+        assertEquals("3", collection.getStringExtra(FragmentHostActivity.MAIN_ENTITY_ID));
+        assertEquals(9, collection.getIntExtra(FragmentHostActivity.REQUEST_ID, 0));
+        tap(row(list.mRecyclerView, 0));
+        Intent post = shadowOf(explore).getNextStartedActivity();
+        assertEquals("10", post.getStringExtra(FragmentHostActivity.MAIN_ENTITY_ID));
+        assertEquals(12, post.getIntExtra(FragmentHostActivity.REQUEST_ID, 0));
+
+        list.mRecyclerView.scrollToPosition(9);
+        until(() -> shows(list.mRecyclerView, 15));
+        assertEquals(List.of(9L, 3L, 5L, 16L, 12L), ids(list).subList(10, 15));
+    }
+
+    private static List<Long> ids(PostListFragment list) {
+        List<Long> ids = new ArrayList<>();
+        for (Object post : list.getRecyclerViewAdapter().getItems())
+            ids.add(((Post) post).id);
+        return ids;
     }
 }

@@ -25,6 +25,7 @@ import com.teltalia.android.presentation.view.activity.MainActivity;
 import com.teltalia.android.presentation.view.activity.PostListActivity;
 import com.teltalia.android.presentation.view.dialog.DeletePostDialog;
 import com.teltalia.android.presentation.view.dialog.NewCollectionDialog;
+import com.teltalia.android.presentation.view.dialog.bottom_dialog.CreateInProfileBottomDialog;
 
 import data.DibaacheNetService;
 import data.DibaacheNetServiceTest;
@@ -32,6 +33,7 @@ import data.event.PostsReceivedEvent;
 import data.event.UpdateAfterNewCollectionEvent;
 import data.model.Collection;
 import data.model.Member;
+import data.model.Post;
 import manager.DataRepository;
 
 import java.io.ByteArrayInputStream;
@@ -108,7 +110,9 @@ public class CollectionsTest extends ScreenTesting {
         until(() -> shows(posts, 1));
         assertEquals(View.GONE, page.findViewById(R.id.follow_button).getVisibility());
 
-        tap(row(posts, 0).findViewById(R.id.remove_my_post));
+        Button delete = row(posts, 0).findViewById(R.id.remove_my_post);
+        assertEquals("Delete", delete.getText().toString());
+        tap(delete);
         tap(shown(page.getSupportFragmentManager(), DeletePostDialog.class).getView().findViewById(R.id.positive_button));
         until(() -> shows(posts, 0));
 
@@ -130,9 +134,12 @@ public class CollectionsTest extends ScreenTesting {
     public void aCollectionIsCreatedWithACoverFromTheGallery() throws Exception {
         DibaacheNetServiceTest.signIn(events, null);
         MainActivity main = open(MainActivity.class, new Intent());
-        NewCollectionDialog create = new NewCollectionDialog();
-        create.show(main.getSupportFragmentManager(), null);
-        View dialog = shown(main.getSupportFragmentManager(), NewCollectionDialog.class).getView();
+        MyProfileFragment profile = (MyProfileFragment) tab(main, 4);
+        tap(profile.getView().findViewById(R.id.create_new_content));
+        CreateInProfileBottomDialog sheet = shown(profile.getFragmentManager(), CreateInProfileBottomDialog.class);
+        tap(sheet.getView().findViewById(R.id.create_collection));
+        NewCollectionDialog create = shown(profile.getFragmentManager(), NewCollectionDialog.class);
+        View dialog = create.getView();
         ((TextView) dialog.findViewById(R.id.channel_name_input)).setText("Trips");
 
         Bitmap picked = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
@@ -148,9 +155,40 @@ public class CollectionsTest extends ScreenTesting {
         tap(dialog.findViewById(R.id.positive_button));
         Collection created = (Collection) events.await(UpdateAfterNewCollectionEvent.class).model;
         assertEquals("Trips", created.name);
-        until(() -> !create.isAdded());
+        until(() -> !create.isAdded() && !sheet.isAdded() && shows(profile.privateRecyclerView, 1));
+        assertEquals("Trips", ((Collection) item(profile.privateRecyclerView, 0)).name);
         HttpURLConnection cover = (HttpURLConnection) new URL(created.imageUrls.origin.url).openConnection();
         assertEquals("image/jpeg", cover.getContentType());
+    }
+
+    @Test
+    public void aCollectionsPageLeavesAdsOutAndKeepsInStepWithFavesOnThePostPagesOpenedFromIt() {
+        DibaacheNetServiceTest.signIn(events, null);
+        PostListActivity gadgets = open(PostListActivity.class, collectionPage("1"));
+        RecyclerView posts = gadgets.findViewById(R.id.recycler_view);
+        until(() -> shows(posts, 5));
+        assertEquals(1L, ((Post) item(posts, 1)).id);
+
+        tap(row(posts, 1));
+        Activity first = openNext(gadgets);
+        View own = first.findViewById(R.id.post_detail);
+        until(() -> ((TextView) own.findViewById(R.id.post_title)).length() > 0);
+        tap(own.findViewById(R.id.fave_icon));
+        until(() -> ((Post) item(posts, 1)).favedByMe);
+        tap(own.findViewById(R.id.post_collection));
+        Intent collection = shadowOf(first).getNextStartedActivity();
+        assertEquals(9, collection.getIntExtra(FragmentHostActivity.REQUEST_ID, 0));
+        assertEquals("1", collection.getStringExtra(FragmentHostActivity.MAIN_ENTITY_ID));
+
+        RecyclerView related = first.findViewById(R.id.recycler_view);
+        until(() -> shows(related, 6));
+        tap(row(related, 2));
+        Activity second = openNext(first);
+        RecyclerView secondRelated = second.findViewById(R.id.recycler_view);
+        until(() -> shows(secondRelated, 4));
+        assertEquals(1L, ((Post) item(secondRelated, 3)).id);
+        tap(row(secondRelated, 3).findViewById(R.id.fave_icon));
+        until(() -> "2 likes".equals(((TextView) own.findViewById(R.id.fave_num)).getText().toString()));
     }
 
     private MyFollowingCollectionsFragment followingTab() {

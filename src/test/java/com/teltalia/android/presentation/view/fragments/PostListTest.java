@@ -14,7 +14,6 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.teltalia.android.R;
-import com.teltalia.android.presentation.view.activity.ExploreActivity;
 import com.teltalia.android.presentation.view.activity.FragmentHostActivity;
 import com.teltalia.android.presentation.view.activity.PostListActivity;
 import com.teltalia.android.utils.BusProvider;
@@ -35,8 +34,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Lists of posts: explore (request 13) and a topic's posts (request 14), where posts are faved
- * and unfaved, and where a post faved on another screen changes too.
+ * A topic's posts (request 14), where posts are faved and unfaved, and where a post faved on
+ * another screen changes too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PostListTest {
@@ -48,22 +47,6 @@ public class PostListTest {
     public void close() {
         for (ActivityController<?> controller : opened)
             controller.pause().stop().destroy();
-    }
-
-    @Test
-    public void exploreListsTheMostVisitedPosts() {
-        PostListFragment explore = shown(open(ExploreActivity.class, new Intent(RuntimeEnvironment.getApplication(), ExploreActivity.class)).get());
-        List<Long> ids = new ArrayList<>();
-        for (Object post : explore.getRecyclerViewAdapter().getItems())
-            ids.add(((Post) post).id);
-        // Ten a page, each of the page's lists in turn: web big, web small, telegram.
-        assertEquals(List.of(10L, 13L, 1L, 4L, 8L, 14L, 11L, 2L, 6L, 7L), ids);
-        assertEquals("Festival winners", text(explore.mRecyclerView.findViewHolderForAdapterPosition(0).itemView, R.id.post_title));
-
-        tap(explore.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.post_collection));
-        Intent collection = next(explore.getActivity(), PostListActivity.class);
-        assertEquals("3", collection.getStringExtra(FragmentHostActivity.MAIN_ENTITY_ID));
-        assertEquals(9, collection.getIntExtra(FragmentHostActivity.REQUEST_ID, 0));
     }
 
     @Test

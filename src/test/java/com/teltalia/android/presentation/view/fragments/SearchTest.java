@@ -12,10 +12,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.teltalia.android.R;
 import com.teltalia.android.presentation.ScreenTesting;
+import com.teltalia.android.presentation.TestDibaacheApplication;
 import com.teltalia.android.presentation.presenter.DibaacheRecyclerViewAdapter;
 import com.teltalia.android.presentation.uievent.SearchResponseEvent;
 import com.teltalia.android.presentation.view.activity.CollectionListActivity;
@@ -78,6 +80,10 @@ public class SearchTest extends ScreenTesting {
         tap(row(big, 1));
         assertEquals("https://shop.example.com/phones", shadowOf(main).getNextStartedActivity().getDataString());
 
+        text.setText("derby");
+        tap(following.getView().findViewById(R.id.search_button));
+        until(() -> ids(search).equals(List.of(6L)));
+
         text.setText("the");
         tap(following.getView().findViewById(R.id.search_button));
         until(() -> ids(search).size() > 2 && !List.of(10L, 11L).containsAll(ids(search)));
@@ -85,7 +91,7 @@ public class SearchTest extends ScreenTesting {
         until(() -> search.getFragmentManager().getFragments().size() > 1);
         ResourceFilterDialog filter = shown(search.getFragmentManager(), ResourceFilterDialog.class);
         tap(row((RecyclerView) filter.getView().findViewById(R.id.resource_bottom_recycler_view), 2));
-        until(() -> ids(search).equals(List.of(10L, 11L)));
+        until(() -> ids(search).equals(List.of(10L, 11L, 12L)));
     }
 
     @Test
@@ -155,9 +161,16 @@ public class SearchTest extends ScreenTesting {
 
         answer(main, askingRow, R.id.neutral_button);
         View circles = shown(main.getSupportFragmentManager(), ChangeFriendCircleDialog.class).getView();
-        tap(((ViewGroup) circles.findViewById(R.id.circles_container)).getChildAt(0));
+        CheckBox friends = (CheckBox) ((ViewGroup) circles.findViewById(R.id.circles_container)).getChildAt(0);
+        assertTrue("the default circle", friends.isChecked());
+        tap(friends);
         tap(circles.findViewById(R.id.positive_button));
-        assertEquals(1, ((Member) item(askingRow, 0)).circle_ids.size());
+        assertTrue(((Member) item(askingRow, 0)).circle_ids.isEmpty());
+        TestDibaacheApplication.drain();
+        Member shown = (Member) item(askingRow, 0);
+        searchFor((NewSearchFragment) tab(main, 1), 0, asking.uniqueName);
+        until(() -> shows(askingRow, 1) && item(askingRow, 0) != shown);
+        assertTrue(((Member) item(askingRow, 0)).circle_ids.isEmpty());
 
         answer(main, askingRow, R.id.positive_button);
         events.await(FriendRemovedEvent.class);
