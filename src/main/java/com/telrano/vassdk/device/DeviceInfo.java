@@ -70,11 +70,16 @@ public class DeviceInfo {
 
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
 
-                // getImei exists from API 26; older releases only offer getDeviceId.
-                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                    imei = telephonyManager.getImei();
-                } else {
-                    imei = telephonyManager.getDeviceId();
+                // getImei exists from API 26; older releases only offer getDeviceId. From API 29 both
+                // throw for apps without the privileged permission, and the IMEI stays unknown.
+                try {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+                        imei = telephonyManager.getImei();
+                    } else {
+                        imei = telephonyManager.getDeviceId();
+                    }
+                } catch (SecurityException e) {
+                    imei = null;
                 }
             } else {
                 return imei;

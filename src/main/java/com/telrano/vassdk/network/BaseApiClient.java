@@ -63,7 +63,7 @@ abstract class BaseApiClient {
         // Cookies live only in memory for this client and are lost when the process ends.
         CookieManager cookieManager = new CookieManager();
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
-        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         builder.interceptors().add(httpLoggingInterceptor);
         CookieJar cookieJar = new JavaNetCookieJar(cookieManager);
         builder.cookieJar(cookieJar)

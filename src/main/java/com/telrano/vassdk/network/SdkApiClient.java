@@ -8,7 +8,7 @@ import java.util.UUID;
 import retrofit2.Call;
 
 public class SdkApiClient extends BaseApiClient {
-    private static SdkApiClient instance;
+    private static volatile SdkApiClient instance;
 
 
     private SdkApiClient(String baseUrl) {

@@ -1,6 +1,7 @@
 package com.telrano.vassdk.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -9,6 +10,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.telephony.TelephonyManager;
+
+import android.Manifest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +37,16 @@ public class DeviceInfoTest {
         // The app itself has a launcher activity, so it is one of the launchable user apps.
         assertEquals(new HashSet<>(Arrays.asList(context.getPackageName(), "org.example.notes")),
                 new HashSet<>(DeviceInfo.getLaunchableUserApps(context)));
+    }
+
+    @Test
+    public void imeiIsNullWhenTheSystemRefusesIt() {
+        // From Android 10 the phone-state permission no longer opens the IMEI to ordinary apps.
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+
+        assertNull(DeviceInfo.getDeviceImei(context));
     }
 
     private static void install(ShadowPackageManager packages, String name, int flags, boolean launchable) {
