@@ -216,23 +216,26 @@ public class NewSearchFragment extends BusFragment implements DibaacheChoiceView
         // answered.
         requestingIsLocked = false;
 
-        // Each tab is emptied and gets a loading row before its first page is requested. A null
-        // bookmark asks for the first page.
+        // Each tab is emptied, drops the last query's bookmark and gets a loading row before its
+        // first page is requested. A null bookmark asks for the first page.
         switch (selectedCategory) {
             case MEMBER:
                 pagerAdapter.getItemAdapter(MEMBERS_PAGE).clear();
+                pagerAdapter.setItemBookmark(MEMBERS_PAGE, null);
                 pagerAdapter.getItemAdapter(MEMBERS_PAGE).setLoading(new Loading());
                 DibaacheNetService.searchMembersWithQuery(query, null);
                 break;
 
             case COLLECTION:
                 pagerAdapter.getItemAdapter(COLLECTIONS_PAGE).clear();
+                pagerAdapter.setItemBookmark(COLLECTIONS_PAGE, null);
                 pagerAdapter.getItemAdapter(COLLECTIONS_PAGE).setLoading(new Loading());
                 DibaacheNetService.searchCollectionsWithQuery(query, null);
                 break;
 
             case POST:
                 pagerAdapter.getItemAdapter(POSTS_PAGE).clear();
+                pagerAdapter.setItemBookmark(POSTS_PAGE, null);
                 pagerAdapter.getItemAdapter(POSTS_PAGE).setLoading(new Loading());
                 DibaacheNetService.searchPostsWithQuery(query, null);
                 break;
@@ -279,10 +282,10 @@ public class NewSearchFragment extends BusFragment implements DibaacheChoiceView
         SearchResponseEvent event = (SearchResponseEvent) e;
         switch (event.selectedCategory) {
             case MEMBER:
+                pagerAdapter.getItemAdapter(MEMBERS_PAGE).removeLoading();
                 // in case list has reached its end
                 if (event.data.size() == 0 || event.data.size() < 25 ||
                         (event.bookmark != null && event.bookmark.equals(pagerAdapter.getItemBookmark(MEMBERS_PAGE)))) {
-                    pagerAdapter.getItemAdapter(MEMBERS_PAGE).removeLoading();
                     event.bookmark = null;
                 }
                 // Stored only after the comparison above, which needs the previous bookmark. For
@@ -292,9 +295,9 @@ public class NewSearchFragment extends BusFragment implements DibaacheChoiceView
                 break;
 
             case COLLECTION:
+                pagerAdapter.getItemAdapter(COLLECTIONS_PAGE).removeLoading();
                 if (event.data.size() == 0 || event.data.size() < 25 ||
                         (event.bookmark == null || event.bookmark.equals(pagerAdapter.getItemBookmark(COLLECTIONS_PAGE)))) {
-                    pagerAdapter.getItemAdapter(COLLECTIONS_PAGE).removeLoading();
                     event.bookmark = null;
                 }
                 pagerAdapter.setItemBookmark(COLLECTIONS_PAGE, event.bookmark);
@@ -303,9 +306,9 @@ public class NewSearchFragment extends BusFragment implements DibaacheChoiceView
                 break;
 
             case POST:
+                pagerAdapter.getItemAdapter(POSTS_PAGE).removeLoading();
                 if (event.data.size() == 0 || event.data.size() < 25 ||
                         (event.bookmark == null || event.bookmark.equals(pagerAdapter.getItemBookmark(POSTS_PAGE)))) {
-                    pagerAdapter.getItemAdapter(POSTS_PAGE).removeLoading();
                     event.bookmark = null;
                 }
 
@@ -340,6 +343,7 @@ public class NewSearchFragment extends BusFragment implements DibaacheChoiceView
         // one request. A list that reached its end keeps no bookmark and asks for nothing more.
         if (!requestingIsLocked && pagerAdapter.getItemBookmark(viewPager.getCurrentItem()) != null) {
             requestingIsLocked = true;
+            pagerAdapter.getItemAdapter(viewPager.getCurrentItem()).setLoading(new Loading());
             requestForMoreData();
         }
     }
@@ -360,7 +364,7 @@ public class NewSearchFragment extends BusFragment implements DibaacheChoiceView
         if (event.receiverName != BaseEvent.ReceiverName.SearchFragment) {
             return;
         }
-        Object item = pagerAdapter.getItemAdapter(MEMBERS_PAGE).getItem(event.adapterPosition);
+        Object item = pagerAdapter.getItemAdapter(viewPager.getCurrentItem()).getItem(event.adapterPosition);
         Member member = null;
 
         // The same event resolves a post's author or a collection's owner. Any other item type
@@ -394,6 +398,7 @@ public class NewSearchFragment extends BusFragment implements DibaacheChoiceView
         // Reloads the first member page with the stored query, whichever tab is selected. No
         // loading row is added and the lock is not reset.
         pagerAdapter.getItemAdapter(MEMBERS_PAGE).clear();
+        pagerAdapter.setItemBookmark(MEMBERS_PAGE, null);
         DibaacheNetService.searchMembersWithQuery(query, null);
     }
 
@@ -434,7 +439,7 @@ public class NewSearchFragment extends BusFragment implements DibaacheChoiceView
             return;
         }
 
-        Object item = pagerAdapter.getItemAdapter(COLLECTIONS_PAGE).getItem(event.adapterPosition);
+        Object item = pagerAdapter.getItemAdapter(viewPager.getCurrentItem()).getItem(event.adapterPosition);
         Collection collection = null;
 
         // A post resolves to its collection. Other item types leave collection null and are

@@ -27,16 +27,19 @@ import com.teltalia.android.presentation.view.dialog.ChangeFriendCircleDialog;
 import com.teltalia.android.presentation.view.dialog.FriendshipDialog;
 import com.teltalia.android.presentation.view.dialog.bottom_dialog.ResourceFilterDialog;
 
+import data.DibaacheNetService;
 import data.DibaacheNetServiceTest;
 import data.event.AnswerFriendRequestResponse;
 import data.FriendRemovedEvent;
 import data.FriendRequestSentEvent;
 import data.event.CollectionUpdatedEvent;
+import data.event.UpdateRepostCollectionListEvent;
 import data.model.Collection;
 import data.model.FriendshipStatus;
 import data.model.Member;
 import data.model.Post;
 import data.model.PostsWithTypes;
+import data.model.PrivacyType;
 
 import io.github.fragmentstack.FragmentStack;
 
@@ -105,6 +108,9 @@ public class SearchTest extends ScreenTesting {
 
         RecyclerView posts = searchFor(search, 2, "phone");
         until(() -> shows(posts, 3));
+        tap(row(posts, 0).findViewById(R.id.post_collection));
+        Intent postsCollection = shadowOf(search.getActivity()).getNextStartedActivity();
+        assertEquals(((Post) item(posts, 0)).collection.getId(), postsCollection.getStringExtra(FragmentHostActivity.MAIN_ENTITY_ID));
 
         RecyclerView members = searchFor(search, 0, "news_desk");
         until(() -> shows(members, 1));
@@ -139,6 +145,26 @@ public class SearchTest extends ScreenTesting {
         tap(row(found, 0).findViewById(R.id.follow_button));
         assertTrue(events.await(CollectionUpdatedEvent.class).collection.followedByMe);
         assertEquals(search.getString(R.string.unfollow), ((TextView) row(found, 0).findViewById(R.id.follow_button)).getText().toString());
+    }
+
+    @Test
+    public void aFullPageOfFoundCollectionsIsFollowedByTheNextAtTheListsEnd() {
+        Member me = DibaacheNetServiceTest.signIn(events, null);
+        for (int i = 0; i < 26; i++) {
+            Collection shelf = new Collection();
+            shelf.name = "Shelf " + i;
+            shelf.privacy = PrivacyType.PUBLIC;
+            DibaacheNetService.createCollection(String.valueOf(me.id), shelf, null);
+            events.await(UpdateRepostCollectionListEvent.class);
+        }
+        NewSearchFragment search = (NewSearchFragment) tab(open(MainActivity.class, new Intent()), 1);
+        RecyclerView found = searchFor(search, 1, "shelf");
+        until(() -> shows(found, 25));
+        // Asked again, the first page's bookmark is the same as the last query's.
+        searchFor(search, 1, "Shelf");
+        until(() -> shows(found, 25));
+        found.scrollToPosition(24);
+        until(() -> shows(found, 26));
     }
 
     @Test
