@@ -7,6 +7,7 @@ import com.teltalia.android.utils.ConnectionUtils;
 import data.database.DibaacheDataBase;
 
 import java.io.IOException;
+import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.List;
 
@@ -37,12 +38,13 @@ public abstract class DibaacheCallback<T> implements Callback<T> {
     @Override
     public void onResponse(Call<T> call, Response<T> response)
     {
+        // An answer without a body (a non-2xx HTTP status) goes to dibaacheError with that status.
         if(response.body() == null ){
+            dibaacheError(failure(response.code(), response.message()));
             return;
         }
         // The body is cast to DibaacheResponse, so T must be a DibaacheResponse or this throws
-        // ClassCastException. A null body returns early, so neither dibaacheSuccess nor
-        // dibaacheError is called.
+        // ClassCastException.
         switch (((DibaacheResponse)response.body()).code){
             case 200:
                 dibaacheSuccess(response.body(),response);
@@ -62,7 +64,7 @@ public abstract class DibaacheCallback<T> implements Callback<T> {
     {
 
         // An IOException only triggers a network check, and its result is ignored. Other
-        // throwables are just printed.
+        // throwables are printed. Either way dibaacheError gets a response with code 0.
         if(t instanceof IOException)
             ConnectionUtils.isNetworkOnline();
         else
@@ -71,7 +73,15 @@ public abstract class DibaacheCallback<T> implements Callback<T> {
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
+        dibaacheError(failure(0, t.getMessage()));
+    }
 
+    @SuppressWarnings("unchecked")
+    private T failure(int code, String message) {
+        DibaacheResponse failure = new DibaacheResponse();
+        failure.code = code;
+        failure.message = message;
+        return (T) failure;
     }
     private String getResponseString(Response<T> response){
         String tempString= "{}";
@@ -84,14 +94,15 @@ public abstract class DibaacheCallback<T> implements Callback<T> {
         return tempString;
     }
     /**
-     * Called for every non-200 code. The default does nothing and returns false.
+     * Called for every non-200 code, and for a request that got no answer. The default does
+     * nothing and returns false.
      */
     public boolean dibaacheError(T t){
         return false;
     }
     
     public Type getType(){
-       TypeToken<T> token = new TypeToken<T>() {};
+       TypeToken<?> token = TypeToken.get(((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0]);
         Type type = token.getType();
         return type;
     }

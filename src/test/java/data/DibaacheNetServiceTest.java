@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 import com.raizlabs.android.dbflow.sql.language.Delete;
 import com.teltalia.android.presentation.uievent.AfterVerifyResponse;
 import com.teltalia.android.presentation.uievent.FailedFollowUnfollowCollectionEvent;
@@ -58,15 +59,20 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
+
+import okhttp3.ResponseBody;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import retrofit2.Response;
 
 @RunWith(RobolectricTestRunner.class)
 public class DibaacheNetServiceTest {
@@ -305,6 +311,28 @@ public class DibaacheNetServiceTest {
         assertEquals(FriendshipStatus.NotFriend, searchedMember(asking.uniqueName).friendshipStatus);
         DibaacheNetService.answerFriendRequest(asking.id, FriendRequestAnswer.ACCEPT, DBFacade.getDefaultCircle().id);
         assertFalse(events.await(AnswerFriendRequestResponse.class).succeed);
+    }
+
+    @Test
+    public void aCallbackGivesItsResponseTypeAndHearsOfARequestThatFailed() {
+        List<Integer> errors = new ArrayList<>();
+        DibaacheCallback<DibaacheCallback.DibaacheResponse<List<Member>>> callback =
+                new DibaacheCallback<DibaacheCallback.DibaacheResponse<List<Member>>>() {
+                    @Override
+                    public void dibaacheSuccess(DibaacheCallback.DibaacheResponse<List<Member>> response, Response r) {
+                    }
+
+                    @Override
+                    public boolean dibaacheError(DibaacheCallback.DibaacheResponse<List<Member>> response) {
+                        errors.add(response.code);
+                        return true;
+                    }
+                };
+        assertEquals(new TypeToken<DibaacheCallback.DibaacheResponse<List<Member>>>() {}.getType(), callback.getType());
+
+        callback.onFailure(null, new IOException("no route to host"));
+        callback.onResponse(null, Response.error(502, ResponseBody.create(null, "")));
+        assertEquals(List.of(0, 502), errors);
     }
 
     private Member searchedMember(String uniqueName) {

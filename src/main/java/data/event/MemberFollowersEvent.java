@@ -9,8 +9,10 @@ import java.util.List;
  */
 public class MemberFollowersEvent {
     public List<Member> members;
+    public String bookmark;
 
     public MemberFollowersEvent(List<Member> members, String bookmark) {
         this.members = members;
+        this.bookmark = bookmark;
     }
 }
