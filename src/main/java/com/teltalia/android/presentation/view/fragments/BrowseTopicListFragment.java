@@ -218,8 +218,8 @@ public class BrowseTopicListFragment extends ListBusFragment<ImageTag> {
         if (autoCompleteAdapter == null) {
             // The application context keeps the adapter from holding on to the activity.
             autoCompleteAdapter = new AutoCompleteAdapter(getActivity().getApplicationContext(), BaseEvent.ReceiverName.DashboardFragment);
-            searchEditText.setAdapter(autoCompleteAdapter);
         }
+        searchEditText.setAdapter(autoCompleteAdapter);
         searchEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {

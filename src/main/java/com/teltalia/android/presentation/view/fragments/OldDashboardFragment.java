@@ -349,9 +349,9 @@ public class OldDashboardFragment extends BusRefreshableListFragment{
 
     @Subscribe
     public void onEvent(UpdateUICommentEvent event) {
-        // postId arrives as a string; a non-numeric value makes parseInt throw
+        // postId arrives as a string; a non-numeric value makes parseLong throw
         // NumberFormatException.
-        int positionInAdapter = ((DashboardRecyclerViewAdapter)getRecyclerViewAdapter()).getItemPositionByPostId(Integer.parseInt(event.postId));
+        int positionInAdapter = ((DashboardRecyclerViewAdapter)getRecyclerViewAdapter()).getItemPositionByPostId(Long.parseLong(event.postId));
         if (positionInAdapter == -1) return;
         // Only action 1 increments; every other action value decrements. The post is changed in
         // place, so no setItem is needed.

@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
 import com.teltalia.android.R;
@@ -53,6 +54,14 @@ public class BrowseTopicsTest extends ScreenTesting {
         assertEquals(View.GONE, view.findViewById(R.id.browse_in_topic_container).getVisibility());
         assertEquals(View.GONE, view.findViewById(R.id.topic_title_layout).getVisibility());
         assertEquals(View.VISIBLE, view.findViewById(R.id.search_layout).getVisibility());
+
+        // The tab's view made again keeps suggesting.
+        browse.getFragmentManager().beginTransaction().detach(browse).commitNow();
+        browse.getFragmentManager().beginTransaction().attach(browse).commitNow();
+        AutoCompleteTextView text = browse.getView().findViewById(R.id.search_edit_text);
+        text.requestFocus();
+        text.setText("foot");
+        until(() -> text.getAdapter().getCount() == 1);
 
         shadowOf((ConnectivityManager) DibaacheApplication.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(null);
