@@ -26,7 +26,8 @@ import javax.imageio.ImageIO;
  */
 public final class AdServer {
 
-    public enum Kind { BANNER, INTERSTITIAL, NATIVE, VIDEO }
+    /** NATIVE_TEXT is a native ad with no image; EMPTY answers empty markup. */
+    public enum Kind { BANNER, INTERSTITIAL, NATIVE, NATIVE_TEXT, VIDEO, EMPTY }
 
     public final GeoIp geo = new GeoIp();
 
@@ -131,7 +132,11 @@ public final class AdServer {
                 answer.addProperty("clickUrl", track("click", query));
                 break;
             case NATIVE:
-                answer.addProperty("adm", nativeAd(query, ad).toString());
+            case NATIVE_TEXT:
+                answer.addProperty("adm", nativeAd(query, ad, kind == Kind.NATIVE).toString());
+                break;
+            case EMPTY:
+                answer.addProperty("adm", "");
                 break;
             case VIDEO:
                 answer.addProperty("adm", vast(id, ad, wrappers));
@@ -149,13 +154,15 @@ public final class AdServer {
         }
     }
 
-    private JsonObject nativeAd(String query, int ad) {
+    private JsonObject nativeAd(String query, int ad, boolean image) {
         JsonObject link = new JsonObject();
         link.addProperty("url", base + "ad/landing?" + query);
         link.add("clicktrackers", array(track("click", query)));
         JsonArray assets = new JsonArray();
         assets.add(asset(1, "title", "text", "Ad " + ad));
-        assets.add(asset(2, "img", "url", base + "ad/media/" + ad + ".png"));
+        if (image) {
+            assets.add(asset(2, "img", "url", base + "ad/media/" + ad + ".png"));
+        }
         JsonObject description = asset(3, "data", "label", "desc");
         description.getAsJsonObject("data").addProperty("value", "Native ad " + ad);
         assets.add(description);

@@ -27,7 +27,9 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.stream.Collectors;
 
 import localserver.AdServer;
 import localserver.LocalServer;
@@ -66,5 +68,25 @@ public class AdsTest {
         next.showAd(events);
         assertEquals(Collections.singletonList("success"), events.seen);
         assertEquals(true, shadowOf(find(next, WebView.class)).getLastLoadedUrl().startsWith("file://"));
+    }
+
+    @Test
+    public void preRenderOfOneContainerEndsWhenItIsExcludedOrHasNoAd() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("com.welsarix.config.SdkConfigPreferences", Context.MODE_PRIVATE).edit()
+                .putStringSet("excluded_containers", Collections.singleton("banner-off")).commit();
+        shadowOf(app).clearStartedServices();
+
+        preRender(app, "banner-off");
+        preRender(app, "banner-none");
+        assertEquals(Collections.singletonList("banner-none"), server.ads.requests().stream().map(request -> request.get("id"))
+                .filter(Arrays.asList("banner-off", "banner-none")::contains).collect(Collectors.toList()));
+    }
+
+    private static void preRender(Application app, String containerId) {
+        AdPreRenderIntentService.startForContainer(app, containerId);
+        ServiceController<AdPreRenderIntentService> service = Robolectric.buildService(AdPreRenderIntentService.class,
+                shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        await(() -> shadowOf(service.get()).isStoppedBySelf());
     }
 }

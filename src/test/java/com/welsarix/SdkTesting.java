@@ -2,6 +2,7 @@ package com.welsarix;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -14,6 +15,7 @@ import com.welsarix.adcontainer.listener.OnCacheListener;
 import com.welsarix.adcontainer.listener.RewardedVideoListener;
 
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -68,6 +70,11 @@ public final class SdkTesting {
             }
         }
         return null;
+    }
+
+    /** How many activity lifecycle callbacks the application holds. */
+    public static int lifecycleCallbacks(Application app) {
+        return ReflectionHelpers.<List<?>>getField(app, "mActivityLifecycleCallbacks").size();
     }
 
     /** The markup a web view shows from a cached web archive (a file:// url). */

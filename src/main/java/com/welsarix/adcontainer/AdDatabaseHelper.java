@@ -120,6 +120,7 @@ final class AdDatabaseHelper extends SQLiteOpenHelper {
         return result;
     }
 
+    // Counts the ordinary (temp=0) caches, which both callers cap at six.
     final int countTemporaryCaches() {
         return countRows(String.format("SELECT %s FROM %s WHERE %s=?",
                 "COUNT(*)", "containers_cache", "temp"), Integer.toString(0));

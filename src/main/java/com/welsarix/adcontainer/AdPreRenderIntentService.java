@@ -73,11 +73,11 @@ public class AdPreRenderIntentService extends IntentService {
             String adContainerId = intent.getStringExtra("containerId");
 
             // With an id extra, only that container is fetched, once. Otherwise the total is
-            // capped at 6 minus the existing temporary caches; with 4 caches, at most 2 fetches
-            // run.
+            // capped at 6 minus the existing ordinary (temp=0) caches; with 4 caches, at most 2
+            // fetches run.
             containerIds =
                     adContainerId != null ?
-                            selectContainers(Collections.singletonList(adContainerId), 1) :
+                            selectContainers(new ArrayList<>(Collections.singletonList(adContainerId)), 1) :
                             selectContainers(AdDatabaseHelper.getInstance(this).getContainerIds(),
                                     6 - AdDatabaseHelper.getInstance(this).countTemporaryCaches());
         } else {
@@ -127,6 +127,7 @@ public class AdPreRenderIntentService extends IntentService {
                             });
                         } catch (Exception e) {
                             Log.e("[Welsarix]", "PreRenderService", e);
+                            latch.countDown();
                         }
                     }
                 }.runOnMainThread();

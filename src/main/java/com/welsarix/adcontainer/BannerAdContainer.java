@@ -130,9 +130,9 @@ abstract public class BannerAdContainer extends BaseAdContainer implements AdCon
 
     @Override
     public void notifyBannerLoadingSuccess(String html, String clickCounter) {
-        // Null or empty markup counts as success without caching anything, and bannerState is not
-        // changed here.
+        // Null or empty markup counts as success without caching anything.
         if (html == null || "".equals(html)) {
+            setBannerState(AdLoadState.LOADED);
             pendingListener.getAndSet(DUMMY_LISTENER).onSuccess();
         } else {
             new WebArchiveCacheLoader(getAdContext(), adContainerId, clickCounter, StringUtils.getCurrentTime()).load(html, new AdLoadListener() {

@@ -60,6 +60,9 @@ abstract class BaseAdContainer extends FrameLayout implements AdContainer<Banner
     @Override
     public void onScreenStateChanged(int screenState) {
         super.onScreenStateChanged(screenState);
+        if (containerState == ContainerState.DESTROYED) {
+            return;
+        }
         if (screenState == SCREEN_STATE_OFF) {
             markStopped();
         } else if (screenState == SCREEN_STATE_ON) {
@@ -82,7 +85,7 @@ abstract class BaseAdContainer extends FrameLayout implements AdContainer<Banner
                 markStarted();
             }
         } else if (visibility == INVISIBLE) {
-            if (containerState != ContainerState.CREATED) {
+            if (containerState != ContainerState.CREATED && containerState != ContainerState.DESTROYED) {
                 markStopped();
             }
         }

@@ -144,6 +144,14 @@ public class InterstitialAdContainer implements AdContainerContext, AdContainerC
                     ((InterstitialActivity)activity).listener = interstitialListener;
                 }
             }
+
+            @Override
+            public final void onActivityDestroyed(Activity activity) {
+                // Kept while the activity is only recreated, and removed once it finishes.
+                if (activity.getClass() == getActivityClass() && activity.isFinishing()) {
+                    activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+                }
+            }
         };
     }
 
@@ -192,7 +200,10 @@ public class InterstitialAdContainer implements AdContainerContext, AdContainerC
         }
         new StringBuilder("Interstitial requested, adContainerId=").append(containerId);
 
+        // The notify methods and the shown activity report through interstitialListener, which a
+        // rewarded listener also is.
         this.rewardedListener = wrapRewardedListener(listener);
+        this.interstitialListener = rewardedListener;
 
         new AdLoader(this, DefaultAdRequester.create(), targetingData).startLoading();
     }
@@ -281,7 +292,8 @@ public class InterstitialAdContainer implements AdContainerContext, AdContainerC
         Intent intent = new Intent(context, getActivityClass());
         intent.putExtra("containerId", containerId);
 
-        // A new lifecycle callback is registered on every show.
+        // A new lifecycle callback is registered on every show; it removes itself once the shown
+        // activity finishes.
         context.getApplication().registerActivityLifecycleCallbacks(createFullScreenActivityCallback());
 
         context.startActivity(intent);

@@ -62,6 +62,8 @@ public class NativeAdContainer implements AdContainer<NativeOnLoadListener>, AdC
         return PlacementType.NATIVE;
     }
 
+    private CacheDB db;
+
     AdmDao cacheDao;
 
     private Adm cacheEntry;
@@ -105,7 +107,7 @@ public class NativeAdContainer implements AdContainer<NativeOnLoadListener>, AdC
         targetingData = new TargetingDataCollection();
         // fallbackToDestructiveMigration makes Room drop and recreate the cache database on a
         // schema change that has no migration. Cached ads are lost instead of the open failing.
-        CacheDB db = Room.databaseBuilder(context, CacheDB.class, "cache.db")
+        db = Room.databaseBuilder(context, CacheDB.class, "cache.db")
                 .fallbackToDestructiveMigration()
                 .build();
         cacheDao = db.getAdmDao();
@@ -208,6 +210,7 @@ public class NativeAdContainer implements AdContainer<NativeOnLoadListener>, AdC
     private List<String> failedImageUrls;
 
     // Loads the first image asset that has not failed yet; on error the URL is remembered and the next one is tried.
+    // With none left, the view keeps what it showed.
     private void loadImage(final ImageView imageView, final NativeAdContent content, final View.OnClickListener listener) {
         if (imageView == null) {
             return;
@@ -221,6 +224,9 @@ public class NativeAdContainer implements AdContainer<NativeOnLoadListener>, AdC
             if (asset.getImgUrl().isEmpty() || failed.contains(asset.getImgUrl())) continue;
             url = asset.getImgUrl();
             break;
+        }
+        if (url.isEmpty()) {
+            return;
         }
         // The chosen URL is captured so that the error callback records exactly the URL that
         // failed.
@@ -288,6 +294,7 @@ public class NativeAdContainer implements AdContainer<NativeOnLoadListener>, AdC
 
     @Override
     public void destroy() {
+        db.close();
     }
 
     @Override

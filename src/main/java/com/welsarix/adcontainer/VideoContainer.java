@@ -94,6 +94,14 @@ public class VideoContainer extends InterstitialAdContainer {
                 ((VideoActivity)activity).extraParams = macros;
 
             }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                // Kept while the activity is only recreated, and removed once it finishes.
+                if (activity.getClass() == VideoActivity.class && activity.isFinishing()) {
+                    activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+                }
+            }
         };
     }
 
@@ -165,15 +173,16 @@ public class VideoContainer extends InterstitialAdContainer {
                 final Intent intent = new Intent(getAdContext(), VideoActivity.class);
                 intent.putExtra("containerId", adContainerId());
                 // The callback must be registered before startActivity so that onActivityCreated
-                // sees the new VideoActivity.
+                // sees the new VideoActivity. It removes itself once that activity finishes.
                 getAdContext().getApplication().registerActivityLifecycleCallbacks(createFullScreenActivityCallback());
                 getAdContext().startActivity(intent);
             } else {
                 listener.noAdCache();
             }
         } catch (VastException e) {
-            // A VastException from loading is only printed, and the listener gets no call.
+            // A cached ad that cannot be loaded is reported as no cache.
             e.printStackTrace();
+            listener.noAdCache();
         }
     }
 }

@@ -138,11 +138,15 @@ public final class WebArchiveCacheLoader extends AdWebView<AdLoadListener> {
             @Override
             public final void onSuccess() {
                 // Runs after the page has loaded. The callback value is the path of the saved
-                // archive file.
+                // archive file, or null when saving failed.
                 saveWebArchive(cacheDirPath, true, new ValueCallback() {
                     @Override
                     public final void onReceiveValue(Object value) {
                         final String archivePath = (String) value;
+                        if (archivePath == null) {
+                            adLoadListener.onFailure(new Exception("Web archive not saved"));
+                            return;
+                        }
                         // Database work runs on a new thread, and the listener is called back on
                         // the main thread.
                         new Thread(new Runnable() {
@@ -150,13 +154,18 @@ public final class WebArchiveCacheLoader extends AdWebView<AdLoadListener> {
                             public final void run() {
                                 final AdCache adCache = new AdCache(containerId, extractHref(archivePath), archivePath, clickCounter, String.valueOf(timestamp));
                                 // A container keeps one cached ad, so its previous entry is
-                                // deleted before the new one is inserted.
+                                // deleted before the new one is inserted. It is deleted as an
+                                // ordinary entry: deleting a temporary one starts a pre-render of
+                                // this container, whose new entry would start the next, without end.
                                 AdCache previousCache = AdDatabaseHelper.getInstance(getContext()).getAdCache(containerId);
+                                if (previousCache instanceof AdDatabaseHelper.TemporaryAdCache) {
+                                    previousCache = new AdCache(previousCache.containerId, previousCache.adClickUrl, previousCache.webArchiveFilePath, previousCache.clickCounter, previousCache.currentTime);
+                                }
                                 AdDatabaseHelper.getInstance(getContext()).deleteAdCache(previousCache);
                                 AdDatabaseHelper instance = AdDatabaseHelper.getInstance(getContext());
                                 int countTemporaryCaches = instance.countTemporaryCaches();
-                                // With six or more temporary caches already stored, the new entry
-                                // gets temp=1; otherwise it gets 0.
+                                // With six or more ordinary (temp=0) caches already stored, the
+                                // new entry gets temp=1; otherwise it gets 0.
                                 int temp = countTemporaryCaches >= 6 ? 1 : 0;
                                 new StringBuilder("is_temp: ").append(temp > 0).append(", ad new meta adCache: ").append(adCache);
                                 SQLiteDatabase writableDatabase = instance.getWritableDatabase();

@@ -44,9 +44,11 @@ public final class SdkConfig {
 
         final SdkConfig config = (SdkConfig) o;
 
-        if (cachingEnabled == config.cachingEnabled
-                && admFailReportingEnabled == config.admFailReportingEnabled
-                && excludedContainers != null) {
+        if (cachingEnabled != config.cachingEnabled
+                || admFailReportingEnabled != config.admFailReportingEnabled) {
+            return false;
+        }
+        if (excludedContainers != null) {
             return excludedContainers.equals(config.excludedContainers);
         }
         return config.excludedContainers == null;

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
@@ -65,6 +66,25 @@ public class BannerContainerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         await(() -> !shown.equals(shadowOf(webView).getLastLoadedUrl()));
         assertEquals(requests + 1, server.ads.requests().size());
+    }
+
+    @Test
+    public void loadsThatCacheNothing() throws Exception {
+        // empty markup: a success, after which the next load runs again
+        server.ads.place("banner-empty", AdServer.Kind.EMPTY);
+        BannerContainer empty = new BannerContainer(activity, 320, 50, 30, "banner-empty");
+        Events events = new Events();
+        empty.loadAd(events);
+        await(() -> events.seen.size() == 1);
+        empty.loadAd(events);
+        await(() -> events.seen.size() == 2);
+
+        // a web archive that cannot be saved (no cache folder): a failure
+        server.ads.place("banner-unsaved", AdServer.Kind.BANNER);
+        assertTrue(new File(activity.getApplicationInfo().dataDir, "smartyCache").createNewFile());
+        new BannerContainer(activity, 320, 50, 30, "banner-unsaved").loadAd(events);
+        await(() -> events.seen.size() == 3);
+        assertEquals(Arrays.asList("success", "success", "failure: Got ad caching problems"), events.seen);
     }
 
     @Test

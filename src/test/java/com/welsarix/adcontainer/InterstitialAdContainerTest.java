@@ -2,6 +2,7 @@ package com.welsarix.adcontainer;
 
 import static com.welsarix.SdkTesting.await;
 import static com.welsarix.SdkTesting.find;
+import static com.welsarix.SdkTesting.lifecycleCallbacks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,11 +15,13 @@ import android.view.MotionEvent;
 import com.welsarix.SdkTesting.Events;
 import com.welsarix.ShadowAdWebView;
 import com.welsarix.adcontainer.listener.InterstitialListener;
+import com.welsarix.adcontainer.listener.RewardedVideoListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
@@ -42,10 +45,12 @@ public class InterstitialAdContainerTest {
         interstitial.loadAd((InterstitialListener) events);
         await(() -> interstitial.isLoaded());
 
+        int callbacks = lifecycleCallbacks(activity.getApplication());
         interstitial.showAd(events);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals("inter-start", intent.getStringExtra("containerId"));
-        InterstitialActivity shown = Robolectric.buildActivity(InterstitialActivity.class, intent).create().get();
+        ActivityController<InterstitialActivity> controller = Robolectric.buildActivity(InterstitialActivity.class, intent).create();
+        InterstitialActivity shown = controller.get();
         await(() -> find(shown.contentView, BannerAdView.class) != null);
 
         // a tap opens the ad's link and counts the click
@@ -59,5 +64,22 @@ public class InterstitialAdContainerTest {
         assertTrue(shown.isFinishing());
         assertEquals(Arrays.asList("success", "closed"), events.seen);
         assertFalse(interstitial.isLoaded());
+        // the show's lifecycle callback goes with its activity
+        controller.destroy();
+        assertEquals(callbacks, lifecycleCallbacks(activity.getApplication()));
+    }
+
+    @Test
+    public void rewardedListenerHearsTheLoadAndTheClose() {
+        server.ads.place("inter-reward", AdServer.Kind.INTERSTITIAL);
+        InterstitialAdContainer interstitial = new InterstitialAdContainer(activity, "inter-reward");
+        Events events = new Events();
+
+        interstitial.loadAd((RewardedVideoListener) events);
+        await(() -> !events.seen.isEmpty());
+        interstitial.showAd(events);
+        InterstitialActivity shown = Robolectric.buildActivity(InterstitialActivity.class, shadowOf(activity).getNextStartedActivity()).create().get();
+        find(shown.getWindow().getDecorView(), CloseButtonView.class).performClick();
+        assertEquals(Arrays.asList("success", "closed"), events.seen);
     }
 }

@@ -60,6 +60,21 @@ public class NativeAdContainerTest {
     }
 
     @Test
+    public void nativeAdWithoutAnImageIsBound() {
+        server.ads.place("native-text", AdServer.Kind.NATIVE_TEXT);
+        Button cta = new Button(activity);
+        NativeAdContainer container = NativeAdContainer.Builder(new NativeAdContainer(activity, "native-text"))
+                .setImageView(new ImageView(activity)).setCtaView(cta).build();
+
+        container.loadAd(events);
+        await(() -> !events.seen.isEmpty());
+        container.showAd(events);
+        await(() -> cta.length() > 0 || events.seen.size() > 1);
+        assertEquals(Collections.singletonList("success"), events.seen);
+        assertEquals("Open", cta.getText().toString());
+    }
+
+    @Test
     public void nativeAdCachedOverAnHourAgoIsNotShown() {
         CacheDB db = Room.databaseBuilder(activity, CacheDB.class, "cache.db").allowMainThreadQueries().build();
         db.getAdmDao().insert(new Adm("native-old", "{}", System.currentTimeMillis() - 3600001));

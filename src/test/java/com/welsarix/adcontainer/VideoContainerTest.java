@@ -2,6 +2,7 @@ package com.welsarix.adcontainer;
 
 import static com.welsarix.SdkTesting.await;
 import static com.welsarix.SdkTesting.find;
+import static com.welsarix.SdkTesting.lifecycleCallbacks;
 import static com.welsarix.SdkTesting.onWifi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -54,7 +56,7 @@ public class VideoContainerTest {
         runCacheService();
         assertEquals(Arrays.asList("success"), events.seen);
 
-        VideoActivity shown = show(video);
+        VideoActivity shown = show(video).get();
         VideoPlayerView player = find(shown.contentView, VideoPlayerView.class);
         assertTrue(shadowOf(player).getVideoURIString().startsWith(activity.getExternalFilesDir(null) + "/vast/"));
         // the impressions of both wrappers and of the in-line ad
@@ -72,7 +74,9 @@ public class VideoContainerTest {
 
         rewarded.loadAd((RewardedVideoListener) events);
         runCacheService();
-        VideoActivity shown = show(rewarded);
+        int callbacks = lifecycleCallbacks(activity.getApplication());
+        ActivityController<VideoActivity> controller = show(rewarded);
+        VideoActivity shown = controller.get();
         shadowOf(find(shown.contentView, VideoPlayerView.class)).getOnCompletionListener().onCompletion(null);
         await(() -> events.seen.contains("completed"));
 
@@ -82,6 +86,9 @@ public class VideoContainerTest {
         assertEquals(Arrays.asList("coins", "25"), Arrays.asList(reward.get("reward"), reward.get("amount")));
         assertEquals(Arrays.asList("success", "completed", "closed"), events.seen);
         assertTrue(shown.isFinishing());
+        // the show's lifecycle callback goes with its activity
+        controller.destroy();
+        assertEquals(callbacks, lifecycleCallbacks(activity.getApplication()));
     }
 
     /** Runs the caching service the container started, as Android would, until it reports back. */
@@ -91,10 +98,10 @@ public class VideoContainerTest {
         await(() -> !events.seen.isEmpty());
     }
 
-    private VideoActivity show(VideoContainer container) {
+    private ActivityController<VideoActivity> show(VideoContainer container) {
         container.showAd(events);
         Intent intent = shadowOf(activity).getNextStartedActivity();
-        return Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(VideoActivity.class, intent).setup();
     }
 
     private long hits(String event, String containerId) {
