@@ -8,11 +8,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 
 import com.welsarix.SdkTesting.Events;
 import com.welsarix.adcontainer.listener.InterstitialListener;
 import com.welsarix.adcontainer.listener.RewardedVideoListener;
+import com.welsarix.utils.network.HttpRequestUtil;
 import com.welsarix.vast.activty.VideoActivity;
 import com.welsarix.vast.cache.VastCacheService;
 import com.welsarix.vast.view.VideoPlayerView;
@@ -23,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.URLConnection;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -82,6 +88,43 @@ public class VideoContainerTest {
         assertEquals(Arrays.asList("coins", "25"), Arrays.asList(reward.get("reward"), reward.get("amount")));
         assertEquals(Arrays.asList("success", "completed", "closed"), events.seen);
         assertTrue(shown.isFinishing());
+    }
+
+    @Test
+    public void playerIsSizedAndTakesAVolumeChangeBeforeItIsPrepared() {
+        server.ads.place("video-mute", AdServer.Kind.VIDEO);
+        VideoContainer video = new VideoContainer(activity, "video-mute");
+        video.loadAd((InterstitialListener) events);
+        runCacheService();
+
+        VideoActivity shown = show(video);
+        shadowOf(Looper.getMainLooper()).idle();
+        VideoPlayerView player = find(shown.contentView, VideoPlayerView.class);
+        // the test's media has no frame to read the video size from
+        assertTrue(player.getMeasuredWidth() > 0);
+        find(shown.getWindow().getDecorView(), UnmuteButton.class).performClick();
+        MediaPlayer prepared = new MediaPlayer();
+        shadowOf(player).getOnPreparedListener().onPrepared(prepared);
+        assertEquals(0f, shadowOf(prepared).getLeftVolume(), 0f);
+    }
+
+    @Test
+    public void videoClosesWhenTheConnectionIsGoneAsItOpens() {
+        server.ads.place("video-offline", AdServer.Kind.VIDEO);
+        VideoContainer video = new VideoContainer(activity, "video-offline");
+        video.loadAd((InterstitialListener) events);
+        runCacheService();
+        video.showAd(events);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        assertTrue(Robolectric.buildActivity(VideoActivity.class, intent).setup().get().isFinishing());
+    }
+
+    @Test
+    public void connectionsGetTheReadAndConnectTimeoutsAsked() throws Exception {
+        URLConnection connection = HttpRequestUtil.createUrlConnection(server.url() + "ad/media/1.mp4", 120000, 2000);
+        assertEquals(Arrays.asList(120000, 2000), Arrays.asList(connection.getReadTimeout(), connection.getConnectTimeout()));
     }
 
     /** Runs the caching service the container started, as Android would, until it reports back. */

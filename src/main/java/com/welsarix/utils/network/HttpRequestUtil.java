@@ -83,8 +83,8 @@ public class HttpRequestUtil {
             // openConnection does not connect, so nothing is sent yet. A malformed URL becomes
             // HttpResponseException, and other I/O errors become HttpTimeoutException.
             URLConnection hc = new URL(url).openConnection();
-            hc.setConnectTimeout(readTimeoutMs);
-            hc.setReadTimeout(connectTimeoutMs);
+            hc.setConnectTimeout(connectTimeoutMs);
+            hc.setReadTimeout(readTimeoutMs);
             return hc;
         } catch (MalformedURLException | ProtocolException ex) {
             throw new HttpResponseException(ex);

@@ -2,6 +2,7 @@ package com.welsarix.utils.network;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.welsarix.info.device.ConnectionType;
 import com.welsarix.info.device.DeviceInfo;
@@ -131,16 +132,16 @@ public final class NetworkUtils {
     public static boolean isNetworkConnected(Context context) {
         ConnectivityManager connectivityManager =
                 (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        // True whenever an active network exists, even if it is not yet connected.
-        return connectivityManager.getActiveNetworkInfo() != null;
+        NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
+        return activeNetwork != null && activeNetwork.isConnected();
     }
 
     /**
-     * Also matches any address whose last five bytes are zero. A null argument throws
-     * NullPointerException.
+     * Also matches an empty string and any address whose last five bytes are zero. A null
+     * argument throws NullPointerException.
      */
     public static boolean isZeroMacAddress(String mac) {
-        return mac.equals(FALLBACK_MAC) || mac.endsWith(":00:00:00:00:00");
+        return mac.isEmpty() || mac.equals(FALLBACK_MAC) || mac.endsWith(":00:00:00:00:00");
     }
 
     /**

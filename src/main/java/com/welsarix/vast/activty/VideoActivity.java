@@ -49,7 +49,8 @@ public class VideoActivity extends FullScreenAdActivity {
     ActivityEventClient eventClient;
     public Map<String, String> extraParams;
     private VastCache adCache;
-    private VastAd vastAd;
+    // Stays the null ad when onCreate's load fails and the activity closes.
+    private VastAd vastAd = VastAd.NULL_AD;
     private Observer<Boolean> eventObserver;
     private LinearView.CompletionListener linearViewListener;
 
@@ -110,7 +111,10 @@ public class VideoActivity extends FullScreenAdActivity {
     @Override
     public final void setCallback(ActivityCallback callback) {
         // Hands over linearView directly, so linearView must already exist when this is called.
-        callback.onContentReady(linearView);
+        // A closing activity whose ad did not load has no view to add.
+        if (linearView != LinearView.NULL_LINEAR_VIEW) {
+            callback.onContentReady(linearView);
+        }
     }
 
     /**

@@ -87,9 +87,10 @@ final class MediaCachePhase implements AdPhase {
     private File downloadMedia(Creative creative) throws HttpResponseException, HttpTimeoutException, IOException {
         MediaFile mediaFile = creative.mediaFile;
 
-        URLConnection connection = HttpRequestUtil.createUrlConnection(mediaFile.media, 2000, 120000);
-        // The file is named after the current time in milliseconds.
-        File dest = new File(cacheDir, Long.toString(System.currentTimeMillis()));
+        URLConnection connection = HttpRequestUtil.createUrlConnection(mediaFile.media, 120000, 2000);
+        // The file is named after the current time in milliseconds, with a suffix that keeps
+        // files made in the same millisecond apart.
+        File dest = File.createTempFile(Long.toString(System.currentTimeMillis()), "", cacheDir);
         InputStream in = null;
         FileOutputStream writer = null;
 
@@ -106,9 +107,11 @@ final class MediaCachePhase implements AdPhase {
             new StringBuilder().append(creative).append(" successfully cached to ").append(dest.getAbsolutePath());
             return dest;
         } catch(SocketTimeoutException | UnknownHostException ste) {
+            dest.delete();
             throw new HttpTimeoutException(ste.getMessage(), ste);
         } catch (Exception e) {
             new StringBuilder("caught exception during caching of ").append(mediaFile);
+            dest.delete();
             throw e;
         } finally {
             // Closing again here also releases the streams when the copy fails partway.

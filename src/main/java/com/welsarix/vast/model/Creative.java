@@ -62,7 +62,7 @@ public final class Creative {
     return "{"
         + mediaFile
         + (StringUtils.isEmpty(clickUrl) ? "" : ", clickUrl='" + clickUrl + '\'')
-        + (trackingEvents.isEmpty() ? "" : ", trackingEvents=" + trackingEvents)
+        + (trackingEvents == null || trackingEvents.isEmpty() ? "" : ", trackingEvents=" + trackingEvents)
         + ", companion="
         + companion
         + ", adParameters='"

@@ -36,7 +36,7 @@ public final class JsonResponseParser implements ResponseParser {
         if (adMarkup != null && !adMarkup.trim().isEmpty()) {
             adSource = parser.resolveWrappers(parser.parse(adMarkup));
         } else {
-            adSource = VastAd.NULL_AD;
+            adSource = VastAdProvider.NULL_AD_SOURCE;
         }
 
         if (adSource != VastAdProvider.NULL_AD_SOURCE) {

@@ -33,6 +33,7 @@ public final class VideoPlayerView extends VideoView implements LinearView {
     private CountdownView countdownView;
     private MediaPlayer mediaPlayer;
     private int resumePosition = 0;
+    private float volume = 1.0f;
     private int videoHeight;
     private int videoWidth;
     private LinearView.CompletionListener listener;
@@ -72,21 +73,27 @@ public final class VideoPlayerView extends VideoView implements LinearView {
                 public final void onPrepared(MediaPlayer mp) {
                     // Kept for volume changes; it stays null until the player is prepared.
                     mediaPlayer = mp;
+                    mp.setVolume(volume, volume);
                     tracker.trackCreativeView(linear);
                 }
             });
             String mediaPath = linear.mediaFile.mediaPath;
             new StringBuilder("Load media to player: ").append(Uri.parse(mediaPath));
             setVideoURI(Uri.parse(mediaPath));
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             try {
                 // the first frame gives the video size
-                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(mediaPath);
                 Bitmap frame = retriever.getFrameAtTime();
                 this.videoHeight = frame.getHeight();
                 this.videoWidth = frame.getWidth();
             } catch (Exception e) {
                 // the video size stays unknown
+            }
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                // nothing more can be freed
             }
         }
     }
@@ -97,7 +104,11 @@ public final class VideoPlayerView extends VideoView implements LinearView {
         // 0.0.
         int attenuation = 100 - percents;
         float volume = (float) (1.0 - (attenuation > 0 ? Math.log(attenuation) : 0.0) / Math.log(100.0));
-        this.mediaPlayer.setVolume(volume, volume);
+        // Before the player is prepared, onPrepared applies it.
+        this.volume = volume;
+        if (this.mediaPlayer != null) {
+            this.mediaPlayer.setVolume(volume, volume);
+        }
     }
 
     public final View getView() {
@@ -127,6 +138,10 @@ public final class VideoPlayerView extends VideoView implements LinearView {
             resultWidth = (float) info.width;
             float percent = resultWidth / (float) this.videoWidth;
             resultHeight = (float) this.videoHeight * percent;
+        } else if (this.videoHeight == 0) {
+            // The size is unknown, so VideoView measures from the size the player reports.
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            return;
         } else {
             ((Activity) getContext()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             resultHeight = (float) info.height;

@@ -12,10 +12,11 @@ final class AdWebViewClient extends WebViewClient {
 
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-        // Every URL except about:blank is reloaded in this same view. Returning false also lets
-        // the WebView handle the load itself.
+        // Every URL except about:blank is loaded here in this same view, and returning true keeps
+        // the WebView from loading it a second time. about:blank is left to the WebView.
         if (!url.equals("about:blank")) {
             view.loadUrl(url);
+            return true;
         }
         return false;
     }

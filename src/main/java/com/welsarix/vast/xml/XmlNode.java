@@ -30,6 +30,11 @@ public class XmlNode {
         }
 
         @Override
+        public final String getAttribute(String key) {
+            return "";
+        }
+
+        @Override
         public final String toString() {
             return "NULL_NODE";
         }
@@ -63,7 +68,7 @@ public class XmlNode {
     /**
      * Both a node without attributes and a missing attribute give "" rather than null.
      */
-    public final String getAttribute(String key) {
+    public String getAttribute(String key) {
         NamedNodeMap attrs = this.node.getAttributes();
 
         if (attrs == null) {
