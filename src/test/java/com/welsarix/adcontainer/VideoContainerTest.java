@@ -19,6 +19,7 @@ import com.welsarix.adcontainer.listener.InterstitialListener;
 import com.welsarix.adcontainer.listener.RewardedVideoListener;
 import com.welsarix.utils.network.HttpRequestUtil;
 import com.welsarix.vast.activty.VideoActivity;
+import com.welsarix.vast.cache.VastCache;
 import com.welsarix.vast.cache.VastCacheService;
 import com.welsarix.vast.view.VideoPlayerView;
 
@@ -109,7 +110,7 @@ public class VideoContainerTest {
     }
 
     @Test
-    public void videoClosesWhenTheConnectionIsGoneAsItOpens() {
+    public void videoClosesWhenItsAdCannotBeLoadedAsItOpens() {
         server.ads.place("video-offline", AdServer.Kind.VIDEO);
         VideoContainer video = new VideoContainer(activity, "video-offline");
         video.loadAd((InterstitialListener) events);
@@ -118,6 +119,10 @@ public class VideoContainerTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
 
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        assertTrue(Robolectric.buildActivity(VideoActivity.class, intent).setup().get().isFinishing());
+        // back online, but the cache was emptied in between
+        onWifi(activity);
+        new VastCache(activity, "video-offline").clear();
         assertTrue(Robolectric.buildActivity(VideoActivity.class, intent).setup().get().isFinishing());
     }
 

@@ -111,9 +111,12 @@ public class VideoActivity extends FullScreenAdActivity {
     @Override
     public final void setCallback(ActivityCallback callback) {
         // Hands over linearView directly, so linearView must already exist when this is called.
-        // A closing activity whose ad did not load has no view to add.
+        // An ad that did not load has no view to add, and the activity closes if it is not
+        // closing already.
         if (linearView != LinearView.NULL_LINEAR_VIEW) {
             callback.onContentReady(linearView);
+        } else if (!isFinishing()) {
+            callback.onFinish();
         }
     }
 
