@@ -1,6 +1,8 @@
 package com.teltalia.android.presentation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +13,9 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.teltalia.android.R;
@@ -20,6 +25,7 @@ import com.teltalia.android.presentation.view.activity.MainActivity;
 import com.teltalia.android.presentation.view.activity.NotificationOpenedActivity;
 import com.teltalia.android.presentation.view.activity.PostListActivity;
 import com.teltalia.android.presentation.uievent.SearchResponseEvent;
+import com.teltalia.android.presentation.viewholder.NotificationViewHolder;
 import com.teltalia.android.utils.BusProvider;
 import com.teltalia.android.utils.ConstantsUtils;
 import com.teltalia.android.utils.PushNotificationUtils;
@@ -51,7 +57,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Lists opened from a push, and the friend requests sent to me.
+ * Lists opened from a push, a notification's row, and the friend requests sent to me.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
@@ -127,6 +133,29 @@ public class NotificationsTest {
 
         assertEquals(FriendshipStatus.IsFriend, searched(asking.get(0).uniqueName).friendshipStatus);
         assertEquals(FriendshipStatus.NotFriend, searched(asking.get(1).uniqueName).friendshipStatus);
+    }
+
+    @Test
+    public void aSeenNotificationInARowThatShowedAnUnseenOneIsNotHighlighted() {
+        Context context = RuntimeEnvironment.getApplication();
+        LinearLayout row = new LinearLayout(context);
+        int[] ids = {R.id.notif_image_container, R.id.image, R.id.title, R.id.subtitle};
+        View[] views = {new FrameLayout(context), new ImageView(context), new TextView(context), new TextView(context)};
+        for (int i = 0; i < ids.length; i++) {
+            views[i].setId(ids[i]);
+            row.addView(views[i]);
+        }
+        NotificationViewHolder holder = new NotificationViewHolder(row) {
+        };
+        data.model.Notification notification = new data.model.Notification();
+        notification.participants = new ArrayList<>();
+        notification.type = data.model.Notification.NotificationType.MY_POST_LIKED;
+        holder.fill(notification);
+        assertNotNull(row.getBackground());
+
+        notification.seen = true;
+        holder.fill(notification);
+        assertNull(row.getBackground());
     }
 
     private Member searched(String uniqueName) {

@@ -76,6 +76,11 @@ public class BigPostAdapter extends RecyclerViewAdapter<Post, BigPostAdapter.Big
         @Bind(R.id.bottom_layout)
         RelativeLayout bottomLayout;
 
+        /**
+         * Loads the ads' script trackers: one per row, made for the first tracker it loads.
+         */
+        WebView myWebView;
+
         public BigItemsViewHolder(View itemView) {
             super(itemView);
         }
@@ -94,6 +99,8 @@ public class BigPostAdapter extends RecyclerViewAdapter<Post, BigPostAdapter.Big
                 RoundingParams roundingParams = RoundingParams.fromCornersRadius(15f);
 
                 // The image and its rounding are applied only when the ad carries an image URL.
+                // The view is shown again after a text post, and hidden for an ad without one.
+                postImageView.setVisibility(post.adImageUrl != null ? View.VISIBLE : View.GONE);
                 if ( post.adImageUrl!=null){
                     Uri uri =Uri.parse(post.adImageUrl) ;
                     postImageView.setImageURI(uri);
@@ -122,8 +129,13 @@ public class BigPostAdapter extends RecyclerViewAdapter<Post, BigPostAdapter.Big
                     }
                 }
 
-                WebView myWebView = new WebView(DibaacheApplication.getAppContext());
-                myWebView.loadUrl(post.jstracker);
+                if (post.jstracker != null) {
+                    if (myWebView == null) {
+                        myWebView = new WebView(DibaacheApplication.getAppContext());
+                        myWebView.getSettings().setJavaScriptEnabled(true);
+                    }
+                    myWebView.loadUrl(post.jstracker);
+                }
 
             } else {
                 collectionLayout.setVisibility(View.VISIBLE);

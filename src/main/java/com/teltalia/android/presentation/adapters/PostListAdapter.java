@@ -210,7 +210,7 @@ public class PostListAdapter extends RecyclerViewAdapter {
 
     /**
      * Keeps only posts whose collection reports VAS usage. A post with a null collection throws.
-     * If no post qualifies, nothing is set and the nested list stays as it was.
+     * If no post qualifies, the nested list is emptied, as the row may have shown another group.
      */
     private void telegramView(TelegramPostViewHolder holder, int position, BaseEvent.ReceiverName receiverName, boolean singleType) {
         // singleType gives a vertical list with the title hidden and the container margins zeroed.
@@ -237,6 +237,8 @@ public class PostListAdapter extends RecyclerViewAdapter {
                 holder.container.setLayoutParams(params);
                 holder.container.requestLayout();
                 adapter.addItems(vasList);
+            } else {
+                holder.recyclerView.setAdapter(null);
             }
         }else{
             List<Post> mList =((PostsWithTypes) getItem(position)).posts;
@@ -253,6 +255,8 @@ public class PostListAdapter extends RecyclerViewAdapter {
                 holder.recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, true));
                 holder.recyclerView.setAdapter(adapter);
                 adapter.addItems(vasList);
+            } else {
+                holder.recyclerView.setAdapter(null);
             }
         }
     }
@@ -281,6 +285,8 @@ public class PostListAdapter extends RecyclerViewAdapter {
                 holder.container.setLayoutParams(params);
                 holder.container.requestLayout();
                 adapter.addItems(vasList);
+            } else {
+                holder.recyclerView.setAdapter(null);
             }
         }else{
             List<Post> mList =((PostsWithTypes) getItem(position)).posts;
@@ -296,6 +302,8 @@ public class PostListAdapter extends RecyclerViewAdapter {
                 holder.recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, true));
                 holder.recyclerView.setAdapter(adapter);
                 adapter.addItems(vasList);
+            } else {
+                holder.recyclerView.setAdapter(null);
             }
         }
     }
@@ -303,7 +311,7 @@ public class PostListAdapter extends RecyclerViewAdapter {
 
     /**
      * Big posts always get a vertical list and a new BigPostAdapter on each bind. Only VAS-usage
-     * posts are shown, and nothing is set when none qualify.
+     * posts are shown, and the nested list is emptied when none qualify.
      */
     private void bigPostView(BigPostPostViewHolder holder, int position, BaseEvent.ReceiverName receiverName) {
         List<Post> mList =((PostsWithTypes) getItem(position)).posts;
@@ -319,6 +327,8 @@ public class PostListAdapter extends RecyclerViewAdapter {
             holder.recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
             holder.recyclerView.setAdapter(adapter);
             adapter.addItems(vasList);
+        } else {
+            holder.recyclerView.setAdapter(null);
         }
         vasList.clear();
     }
@@ -341,6 +351,8 @@ public class PostListAdapter extends RecyclerViewAdapter {
             holder.recyclerView.setAdapter(adapter);
             adapter.addItems(vasList);
 
+        } else {
+            holder.recyclerView.setAdapter(null);
         }
         vasList.clear();
     }

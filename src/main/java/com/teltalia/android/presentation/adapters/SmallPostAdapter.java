@@ -68,6 +68,11 @@ public class SmallPostAdapter extends RecyclerViewAdapter<Post, SmallPostAdapter
         @Bind(R.id.collection_layout) LinearLayout collectionLayout;
         @Bind(R.id.bottom_layout) RelativeLayout bottomLayout;
 
+        /**
+         * Loads the ads' script trackers: one per row, made for the first tracker it loads.
+         */
+        WebView wb;
+
         public SmallItemsViewHolder(View view) {
             super(view);
         }
@@ -82,6 +87,8 @@ public class SmallPostAdapter extends RecyclerViewAdapter<Post, SmallPostAdapter
                 dateTextView.setVisibility(View.INVISIBLE);
                 // The corner radius is in pixels and matches the one used for regular post images.
                 RoundingParams roundingParams = RoundingParams.fromCornersRadius(15f);
+                // Shown again after a text post; hidden for an ad without an image.
+                postImageView.setVisibility(post.adImageUrl != null ? View.VISIBLE : View.GONE);
                 if (post.adImageUrl != null) {
                     Uri uri = Uri.parse(post.adImageUrl);
                     postImageView.setImageURI(uri);
@@ -110,8 +117,13 @@ public class SmallPostAdapter extends RecyclerViewAdapter<Post, SmallPostAdapter
                 }
                 // This WebView is never added to a layout. It only loads post.jstracker and uses
                 // the application context rather than the item's.
-                WebView wb = new WebView(DibaacheApplication.getAppContext());
-                wb.loadUrl(post.jstracker);
+                if (post.jstracker != null) {
+                    if (wb == null) {
+                        wb = new WebView(DibaacheApplication.getAppContext());
+                        wb.getSettings().setJavaScriptEnabled(true);
+                    }
+                    wb.loadUrl(post.jstracker);
+                }
             } else {
                 // These are set back to VISIBLE because the ad branch hides them and this holder
                 // may have shown an ad before.

@@ -73,6 +73,11 @@ public class TelegramAdapter extends RecyclerViewAdapter<Post, TelegramAdapter.T
         @Bind(R.id.collection_layout) LinearLayout collectionLayout;
         @Bind(R.id.bottom_layout) RelativeLayout bottomLayout;
 
+        /**
+         * Loads the ads' script trackers: one per row, made for the first tracker it loads.
+         */
+        WebView wb;
+
         public TelegramItemsViewHolder(View view) {
             super(view);
             // In single type mode each item takes the full width
@@ -99,6 +104,8 @@ public class TelegramAdapter extends RecyclerViewAdapter<Post, TelegramAdapter.T
                 // space.
                 bottomLayout.setVisibility(View.INVISIBLE);
                 RoundingParams roundingParams = RoundingParams.fromCornersRadius(15f);
+                // Shown again after a text post; hidden for an ad without an image.
+                postImageView.setVisibility(post.adImageUrl != null ? View.VISIBLE : View.GONE);
                 if (post.adImageUrl != null) {
                     Uri uri = Uri.parse(post.adImageUrl);
                     postImageView.setImageURI(uri);
@@ -126,8 +133,13 @@ public class TelegramAdapter extends RecyclerViewAdapter<Post, TelegramAdapter.T
                 }
                 // This WebView is never added to a layout. It only loads post.jstracker with the
                 // application context.
-                WebView wb = new WebView(DibaacheApplication.getAppContext());
-                wb.loadUrl(post.jstracker);
+                if (post.jstracker != null) {
+                    if (wb == null) {
+                        wb = new WebView(DibaacheApplication.getAppContext());
+                        wb.getSettings().setJavaScriptEnabled(true);
+                    }
+                    wb.loadUrl(post.jstracker);
+                }
             } else {
                 // Any exception while binding a regular post is logged and skips the rest of this
                 // block, including a null type, collection or imageUrls.
@@ -150,14 +162,15 @@ public class TelegramAdapter extends RecyclerViewAdapter<Post, TelegramAdapter.T
 
                     ViewUtils.setText(postTitle, post.name);
                     // Text posts have no image, so the caption carries the body. Summary comes
-                    // first, then content from contentUrl. With both empty, postCaption is not
-                    // set.
+                    // first, then content from contentUrl. With both empty, postCaption stays
+                    // empty.
                     if (post.type == PostType.TEXT) {
+                        ViewUtils.setText(postCaption, null);
                         if (!TextUtils.isEmpty(post.summary))
                             ViewUtils.setText(postCaption, post.summary);
                         else if (!TextUtils.isEmpty(post.contentUrl)) {
                             // While content is empty, only getPostContent is called and the
-                            // caption stays unset. A later fill with non-empty content shows it as
+                            // caption stays empty. A later fill with non-empty content shows it as
                             // HTML.
                             if (TextUtils.isEmpty(post.content))
                                 DataRepository.getInstance().getPostContent(post.contentUrl, post.id);

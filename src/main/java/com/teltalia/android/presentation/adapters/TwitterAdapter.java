@@ -88,6 +88,11 @@ public class TwitterAdapter extends RecyclerViewAdapter<Post,TwitterAdapter.Twit
         @Bind(R.id.bottom_layout)
         RelativeLayout bottomLayout;
 
+        /**
+         * Loads the ads' script trackers: one per row, made for the first tracker it loads.
+         */
+        WebView webView;
+
         public TwitterItemsViewHolder(View view) {
             super(view);
             // itemLayout is read right after super(view), so it must already be bound by then. The
@@ -110,8 +115,9 @@ public class TwitterAdapter extends RecyclerViewAdapter<Post,TwitterAdapter.Twit
                 collectionLayout.setVisibility(View.INVISIBLE);
                 bottomLayout.setVisibility(View.INVISIBLE);
                 RoundingParams roundingParams = RoundingParams.fromCornersRadius(15f);
-                // With no ad image URL, the image view keeps whatever this recycled holder last
-                // showed.
+                // With no ad image URL, the image view is hidden; with one it is shown, also
+                // where a text post before hid it.
+                postImageView.setVisibility(post.adImageUrl != null ? View.VISIBLE : View.GONE);
                 if (post.adImageUrl != null) {
                     Uri uri = Uri.parse(post.adImageUrl);
                     postImageView.setImageURI(uri);
@@ -133,10 +139,15 @@ public class TwitterAdapter extends RecyclerViewAdapter<Post,TwitterAdapter.Twit
                         }
                     }
                 }
-                // A new WebView is made on each fill to load the JavaScript tracker, so it also
-                // runs again on every rebind.
-                WebView webView = new WebView(DibaacheApplication.getAppContext());
-                webView.loadUrl(post.jstracker);
+                // The row's WebView loads the JavaScript tracker on each fill, so it also runs
+                // again on every rebind.
+                if (post.jstracker != null) {
+                    if (webView == null) {
+                        webView = new WebView(DibaacheApplication.getAppContext());
+                        webView.getSettings().setJavaScriptEnabled(true);
+                    }
+                    webView.loadUrl(post.jstracker);
+                }
             } else {
                 // Restores the header and footer that an earlier ad bind on this recycled holder
                 // may have hidden.
@@ -158,13 +169,14 @@ public class TwitterAdapter extends RecyclerViewAdapter<Post,TwitterAdapter.Twit
                     }
                     if (post.type == PostType.TEXT) {
                         // TEXT caption order: summary first, then the loaded content as HTML. If
-                        // both summary and contentUrl are empty, the caption is left unchanged.
+                        // both summary and contentUrl are empty, the caption stays empty.
+                        ViewUtils.setText(postCaption, null);
                         if (!TextUtils.isEmpty(post.summary)) {
                             ViewUtils.setText(postCaption, post.summary);
                         } else if (!TextUtils.isEmpty(post.contentUrl)) {
                             if (TextUtils.isEmpty(post.content)) {
                                 // The content is not loaded yet, so this only requests it and
-                                // leaves the caption unchanged for this bind.
+                                // leaves the caption empty for this bind.
                                 DataRepository.getInstance().getPostContent(post.contentUrl, post.id);
                             } else {
                                 ViewUtils.setText(postCaption, Html.fromHtml(post.content));

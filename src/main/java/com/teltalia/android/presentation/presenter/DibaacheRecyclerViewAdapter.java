@@ -94,8 +94,9 @@ public abstract class DibaacheRecyclerViewAdapter<T, VH extends BaseViewHolder> 
             holder.itemView.setSelected(false);
         }
 
-        // Stores the position at bind time; notifyItemSelected reads it back on click.
-        holder.itemView.setTag(R.string.adapter_position, position);
+        // Stores the holder; notifyItemSelected reads its position at click time, as rows moved
+        // by an insert or a removal above them are not bound again.
+        holder.itemView.setTag(R.string.adapter_position, holder);
         if (onItemClickListener != null) {
             // The listener's default applies only while nothing is selected, so it never overrides
             // a user's choice. A default of NONE_POSITION clears the highlight on every row,
@@ -122,7 +123,10 @@ public abstract class DibaacheRecyclerViewAdapter<T, VH extends BaseViewHolder> 
      * position; otherwise the click is just forwarded.
      */
     public void notifyItemSelected(View view) {
-        int position = (int) view.getTag(R.string.adapter_position);
+        int position = ((RecyclerView.ViewHolder) view.getTag(R.string.adapter_position)).getAdapterPosition();
+        // A row being removed has no position left.
+        if (position == RecyclerView.NO_POSITION)
+            return;
         Logger.log("notifyItemSelected position 1 = " + position + "## lastItemSlected = " + itemSelected, 1);
         if (onItemClickListener.defaultItemSelected() != NONE_POSITION) {
             lastItemSelected = getItemSelected();

@@ -6,7 +6,7 @@ import data.model.FriendRequestAnswer;
  * Pairs a row position with the FriendRequestAnswer chosen for that row.
  */
 public class OnAnswerFriendshipUIEvent {
-    private int adapterPosition;
+    public int adapterPosition;
     public FriendRequestAnswer accept;
 
     public OnAnswerFriendshipUIEvent(int adapterPosition, FriendRequestAnswer accept) {

@@ -59,16 +59,17 @@ public class FollowingCollectionViewHolder extends BaseViewHolder<Collection> {
         title.setText(item.name);
         // Each slot sets both of its views on every fill because a recycled tile may carry the
         // opposite state from another collection.
-        if (item.image4Url == null) {
+        // The big slot shows the collection's own cover, or its name without one.
+        if (item.imageUrls == null) {
             bigImageTextView.setVisibility(View.VISIBLE);
             bigImage.setVisibility(View.GONE);
-            bigImageTextView.setText(item.title4);
+            bigImageTextView.setText(item.name);
         } else {
             bigImageTextView.setVisibility(View.GONE);
             bigImage.setVisibility(View.VISIBLE);
             // RoundedImageView corner indices start with 0 at top-left and go clockwise, so this
             // rounds the top-left and bottom-left corners.
-            ViewUtils.setImage(bigImage, item.image4Url, ImageUrls.ImageType.COLLECTION, ImageUrls.ImageSize.BIG, new RoundedTransformationBuilder().cornerRadiusDp(0, radius).cornerRadiusDp(3, radius).build());
+            ViewUtils.setImage(bigImage, item.imageUrls, ImageUrls.ImageType.COLLECTION, ImageUrls.ImageSize.BIG, new RoundedTransformationBuilder().cornerRadiusDp(0, radius).cornerRadiusDp(3, radius).build());
         }
         if (item.image1Url == null) {
             smallImage1TextView.setVisibility(View.VISIBLE);

@@ -49,9 +49,11 @@ public abstract class NotificationViewHolder extends BaseViewHolder<Notification
                 BusProvider.getBus().post(new NotifActorClickedUIEvent(NotificationViewHolder.this.getAdapterPosition()));
             }
         });
-        // Unseen notifications get the highlight background.
+        // Unseen notifications get the highlight background; a seen one in a recycled row loses it.
         if (!notification.seen)
             rootView.setBackgroundResource(R.color.wild_sand);
+        else
+            rootView.setBackgroundResource(0);
     }
 
     /**

@@ -67,6 +67,10 @@ public class PostViewHolder extends BaseViewHolder<Post> {
      */
     private boolean isDoubleClick = false;
     private boolean isFirstClick = true;
+    /**
+     * Runs the single-tap timer; a second tap cancels it.
+     */
+    private final Handler handler = new Handler();
 
     /**
      * Sent with every PostClickedUIEvent and CollectionClickedUIEvent from this holder.
@@ -173,8 +177,9 @@ public class PostViewHolder extends BaseViewHolder<Post> {
                     .build());
 
             // A TEXT post shows its summary, or else its HTML content. If only contentUrl is
-            // known, a fetch is requested and this bind sets no summary text.
+            // known, a fetch is requested and the summary stays empty for this bind.
             if (post.type == PostType.TEXT) {
+                ViewUtils.setText(postSummary, null);
                 if (!TextUtils.isEmpty(post.summary)) {
                     ViewUtils.setText(postSummary, post.summary);
                 } else if (!TextUtils.isEmpty(post.contentUrl)) {
@@ -193,6 +198,8 @@ public class PostViewHolder extends BaseViewHolder<Post> {
                 repostBtn.setVisibility(View.INVISIBLE);
                 repostCount.setVisibility(View.INVISIBLE);
             } else {
+                repostBtn.setVisibility(View.VISIBLE);
+                repostCount.setVisibility(View.VISIBLE);
                 ViewUtils.setText(repostCount, post.repostCount);
             }
             ViewUtils.setText(favoriteCount, ResourceUtils.getStringFormatted(R.string.like_number, post.faveCount));
@@ -202,11 +209,10 @@ public class PostViewHolder extends BaseViewHolder<Post> {
             postImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The first tap arms a 500 ms timer. A second tap before it fires resets the
-                    // flags, so the timer does nothing and the favourite is toggled instead. Taps
-                    // at 0 and 300 ms give one like and no navigation. Taps at 0 and 600 ms give
+                    // The first tap arms a 500 ms timer. A second tap before it fires cancels it
+                    // and resets the flags, and the favourite is toggled instead. Taps at 0 and
+                    // 300 ms give one like and no navigation. Taps at 0 and 600 ms give
                     // navigation at 500 ms and arm a new timer.
-                    Handler handler = new Handler();
                     if (!isDoubleClick && isFirstClick) {
                         isDoubleClick = true;
                         isFirstClick = false;
@@ -221,6 +227,7 @@ public class PostViewHolder extends BaseViewHolder<Post> {
                             }
                         }, 500L);
                     } else if (!isFirstClick) {
+                        handler.removeCallbacksAndMessages(null);
                         isDoubleClick = false;
                         isFirstClick = true;
                         // A guest gets an error toast, and nothing changes.

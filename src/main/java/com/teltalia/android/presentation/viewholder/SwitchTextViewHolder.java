@@ -25,6 +25,11 @@ public class SwitchTextViewHolder extends BaseViewHolder<OnOffSetting> {
 
     ViewGroup viewgroup;
 
+    /**
+     * Set while fill sets the switch, which is no toggle by the user.
+     */
+    private boolean filling;
+
     public SwitchTextViewHolder(View itemView) {
         super(itemView);
         viewgroup = (ViewGroup) itemView;
@@ -35,7 +40,8 @@ public class SwitchTextViewHolder extends BaseViewHolder<OnOffSetting> {
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 // The adapter position is taken when the toggle fires, not when the row was bound.
                 // It can be -1 if the row is detached.
-                BusProvider.getBus().post(new OnOffSettingToggledUIEvent(getAdapterPosition(), b));
+                if (!filling)
+                    BusProvider.getBus().post(new OnOffSettingToggledUIEvent(getAdapterPosition(), b));
             }
         });
     }
@@ -43,7 +49,9 @@ public class SwitchTextViewHolder extends BaseViewHolder<OnOffSetting> {
     @Override
     public void fill(OnOffSetting model) {
         // Only a value of exactly 1 shows as on. Zero, negatives and any other number show off.
+        filling = true;
         switchBtn.setChecked(model.value == 1);
+        filling = false;
         ViewUtils.setText(label, model.name);
 
         // Applies to every child of the root, the switch and the label alike.

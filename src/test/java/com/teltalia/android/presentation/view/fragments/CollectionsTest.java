@@ -12,8 +12,10 @@ import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.teltalia.android.R;
@@ -26,12 +28,15 @@ import com.teltalia.android.presentation.view.activity.PostListActivity;
 import com.teltalia.android.presentation.view.dialog.DeletePostDialog;
 import com.teltalia.android.presentation.view.dialog.NewCollectionDialog;
 import com.teltalia.android.presentation.view.dialog.bottom_dialog.CreateInProfileBottomDialog;
+import com.teltalia.android.presentation.viewholder.FollowingCollectionViewHolder;
 
 import data.DibaacheNetService;
 import data.DibaacheNetServiceTest;
 import data.event.PostsReceivedEvent;
 import data.event.UpdateAfterNewCollectionEvent;
 import data.model.Collection;
+import data.model.Image;
+import data.model.ImageUrls;
 import data.model.Member;
 import data.model.Post;
 import manager.DataRepository;
@@ -189,6 +194,22 @@ public class CollectionsTest extends ScreenTesting {
         assertEquals(1L, ((Post) item(secondRelated, 3)).id);
         tap(row(secondRelated, 3).findViewById(R.id.fave_icon));
         until(() -> "2 likes".equals(((TextView) own.findViewById(R.id.fave_num)).getText().toString()));
+    }
+
+    @Test
+    public void aFollowedCollectionsTileShowsItsCoverInTheBigSlotAndNotItsFourthPost() {
+        Context context = DibaacheApplication.getAppContext();
+        View tile = LayoutInflater.from(context).inflate(R.layout.collection_my_following_item, new FrameLayout(context), false);
+        Collection collection = new Collection();
+        collection.name = "Trips";
+        collection.imageUrls = new ImageUrls();
+        collection.imageUrls.origin = new Image();
+        collection.imageUrls.origin.url = "http://127.0.0.1:8088/app/images/collection-9";
+        collection.title4 = "A post without a picture";
+        new FollowingCollectionViewHolder(tile).fill(collection);
+        assertEquals(View.VISIBLE, tile.findViewById(R.id.big_image).getVisibility());
+        assertEquals(View.GONE, tile.findViewById(R.id.big_image_text_view).getVisibility());
+        assertEquals("A post without a picture", ((TextView) tile.findViewById(R.id.small_image_4_text_view)).getText().toString());
     }
 
     private MyFollowingCollectionsFragment followingTab() {

@@ -6,27 +6,37 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.teltalia.android.R;
+import com.teltalia.android.presentation.adapters.BigPostAdapter;
 import com.teltalia.android.presentation.adapters.PostListAdapter;
+import com.teltalia.android.presentation.adapters.SmallPostAdapter;
+import com.teltalia.android.presentation.adapters.TelegramAdapter;
+import com.teltalia.android.presentation.adapters.TwitterAdapter;
+import com.teltalia.android.presentation.presenter.RecyclerViewAdapter;
 import com.teltalia.android.presentation.view.activity.FragmentHostActivity;
 import com.teltalia.android.presentation.view.activity.MainActivity;
 import com.teltalia.android.presentation.view.activity.PostListActivity;
 import com.teltalia.android.presentation.view.dialog.UpdateAPKDialog;
 import com.teltalia.android.presentation.viewholder.AskUserLikesDibaacheViewHolder;
+import com.teltalia.android.presentation.viewholder.BigPostPostViewHolder;
 import com.teltalia.android.presentation.viewholder.RateDibaacheViewHolder;
 import com.teltalia.android.utils.DibaachePreferences;
 
 import data.DibaacheNetServiceTest;
 import data.event.BaseEvent;
+import data.model.Collection;
 import data.model.Post;
+import data.model.PostType;
 import data.model.PostsWithTypes;
 
 import java.util.ArrayList;
@@ -38,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -148,6 +159,52 @@ public class DashboardTest {
         open();
         assertFalse(DibaachePreferences.shouldShowUpdateDialog());
         assertNull(updatePrompt());
+    }
+
+    @Test
+    public void aRowThatShowedATextPostShowsAnAdsImageAndNoneForAnAdWithout() {
+        Context context = RuntimeEnvironment.getApplication();
+        BaseEvent.ReceiverName receiver = BaseEvent.ReceiverName.DashboardFragment;
+        Post text = new Post();
+        text.type = PostType.TEXT;
+        Post ad = new Post();
+        ad.isAdvertise = true;
+        ad.adImageUrl = "http://localhost/ad.png";
+        Post adWithoutImage = new Post();
+        adWithoutImage.isAdvertise = true;
+        RecyclerViewAdapter[] adapters = {new BigPostAdapter(context, R.layout.item_big_post, receiver),
+                new SmallPostAdapter(context, R.layout.item_small_post, receiver),
+                new TelegramAdapter(context, R.layout.item_telegram_post, receiver, false),
+                new TwitterAdapter(context, R.layout.item_twitter_post, receiver, false)};
+        for (RecyclerViewAdapter adapter : adapters) {
+            adapter.resetData(List.of(text, ad, adWithoutImage));
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(new FrameLayout(context), adapter.getItemViewType(0));
+            View image = holder.itemView.findViewById(R.id.post_image);
+            adapter.bindViewHolder(holder, 0);
+            adapter.bindViewHolder(holder, 1);
+            assertEquals(adapter.getClass().getSimpleName(), View.VISIBLE, image.getVisibility());
+            adapter.bindViewHolder(holder, 2);
+            assertEquals(adapter.getClass().getSimpleName(), View.GONE, image.getVisibility());
+        }
+    }
+
+    @Test
+    public void aRowRecycledForAGroupWithNothingToShowShowsNoneOfTheLastGroupsPosts() {
+        Context context = RuntimeEnvironment.getApplication();
+        BaseEvent.ReceiverName receiver = BaseEvent.ReceiverName.DashboardFragment;
+        Post shown = new Post();
+        shown.collection = new Collection();
+        shown.collection.vasUsage = true;
+        Post notShown = new Post();
+        notShown.collection = new Collection();
+        PostListAdapter adapter = new PostListAdapter(context, -1, null, receiver);
+        adapter.resetData(List.of(new PostsWithTypes(Post.POST_SOURCE.BIG_POST, List.of(shown), receiver, false),
+                new PostsWithTypes(Post.POST_SOURCE.BIG_POST, List.of(notShown), receiver, false)));
+        BigPostPostViewHolder holder = (BigPostPostViewHolder) adapter.createViewHolder(new FrameLayout(context), PostListAdapter.BIG_POST);
+        adapter.bindViewHolder(holder, 0);
+        assertEquals(1, holder.recyclerView.getAdapter().getItemCount());
+        adapter.bindViewHolder(holder, 1);
+        assertTrue(holder.recyclerView.getAdapter() == null || holder.recyclerView.getAdapter().getItemCount() == 0);
     }
 
     private void close() {

@@ -11,15 +11,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.teltalia.android.R;
 import com.teltalia.android.presentation.view.activity.FragmentHostActivity;
 import com.teltalia.android.presentation.view.activity.PostListActivity;
+import com.teltalia.android.presentation.viewholder.PostViewHolder;
 import com.teltalia.android.utils.BusProvider;
 
 import data.DibaacheNetServiceTest;
+import data.event.BaseEvent;
 import data.model.Post;
+import data.model.PostType;
+import data.model.PrivacyType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,6 +106,29 @@ public class PostListTest {
         assertEquals("1 likes", text(row, R.id.fave_num));
         assertFalse(row.findViewById(R.id.fave_icon).isSelected());
         assertFalse(((Post) topic.getRecyclerViewAdapter().getItem(0)).favedByMe);
+    }
+
+    @Test
+    public void aRowThatShowedAPrivatePostShowsAPublicPostsRepostsAndNotTheOldSummary() {
+        View view = LayoutInflater.from(RuntimeEnvironment.getApplication())
+                .inflate(R.layout.post_dashboard, new FrameLayout(RuntimeEnvironment.getApplication()), false);
+        PostViewHolder holder = new PostViewHolder(view, BaseEvent.ReceiverName.DashboardFragment);
+        Post privatePost = new Post();
+        privatePost.type = PostType.TEXT;
+        privatePost.privacy = PrivacyType.PRIVATE;
+        privatePost.summary = "Private notes";
+        holder.fill(privatePost);
+        assertEquals(View.INVISIBLE, holder.repostBtn.getVisibility());
+
+        // its content is not loaded yet
+        Post publicPost = new Post();
+        publicPost.type = PostType.TEXT;
+        publicPost.privacy = PrivacyType.PUBLIC;
+        publicPost.contentUrl = "posts/16/content";
+        holder.fill(publicPost);
+        assertEquals(View.VISIBLE, holder.repostBtn.getVisibility());
+        assertEquals(View.VISIBLE, holder.repostCount.getVisibility());
+        assertEquals("", holder.postSummary.getText().toString());
     }
 
     private ActivityController<PostListActivity> topic(String topicId) {
