@@ -12,8 +12,10 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.teltalia.android.R;
@@ -148,9 +150,20 @@ public class DibaacheAccountManager
 		return mGoogleSignInClient != null;
 	}
 
-	public void revokeAccessGoogleAPI(ResultCallback resultCallback)
+	/**
+	 * Revokes access through the sign-in client, so initGoogleAPIClient must have run first; the
+	 * callback gets a success or an error status.
+	 */
+	public void revokeAccessGoogleAPI(final ResultCallback resultCallback)
 	{
-		Auth.GoogleSignInApi.revokeAccess(mGoogleApiClient).setResultCallback(resultCallback);
+		mGoogleSignInClient.revokeAccess().addOnCompleteListener(new OnCompleteListener<Void>()
+		{
+			@Override
+			public void onComplete(@NonNull Task<Void> task)
+			{
+				resultCallback.onResult(new Status(task.isSuccessful() ? CommonStatusCodes.SUCCESS : CommonStatusCodes.ERROR));
+			}
+		});
 	}
 
 	public void setGoogle()

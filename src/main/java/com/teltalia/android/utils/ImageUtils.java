@@ -65,6 +65,8 @@ public class ImageUtils
 		{
 			e.printStackTrace();
 		}
+		if (in == null)
+			return null;
 
 		Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
 
@@ -85,6 +87,14 @@ public class ImageUtils
 		}
 		options.inJustDecodeBounds = false;
 		bitmap = BitmapFactory.decodeStream(in, null, options);
+		try
+		{
+			in.close();
+		}
+		catch (IOException e)
+		{
+			e.printStackTrace();
+		}
 		return bitmap;
 	}
 

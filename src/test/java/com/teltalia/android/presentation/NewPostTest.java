@@ -117,6 +117,16 @@ public class NewPostTest {
         events.poll(() -> media.isAdded() || web.isAdded() ? null : media);
     }
 
+    @Test
+    public void anAddressWithoutASchemeReachesTheMediaDialogAsHttp() {
+        DialogFragment web = webDialog("localhost/app/web/posts/13");
+        ((ViewGroup) web.getView().findViewById(R.id.new_web_site_post_options)).getChildAt(1).performClick();
+        web.getView().findViewById(R.id.new_web_site_post_next_btn).performClick();
+
+        DialogFragment media = ProfileTest.shown(main, NewPostFromWebSelectMediaDialog.class);
+        assertEquals("http://localhost/app/web/posts/13", media.getArguments().getString("url"));
+    }
+
     private DialogFragment webDialog(String address) {
         Fragment profile = main.getSupportFragmentManager().findFragmentByTag(BaseEvent.ReceiverName.MyProfileFragment.name());
         profile.getView().findViewById(R.id.create_new_content).performClick();

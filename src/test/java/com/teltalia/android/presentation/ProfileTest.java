@@ -135,6 +135,14 @@ public class ProfileTest {
         DibaacheNetService.getProfileSettings();
         String pictureUrl = events.await(ProfileSettingReceivedEvent.class).member.imageUrls.origin.url;
         assertTrue(pictureUrl.endsWith("/member-" + me.id));
+
+        // a picked picture that can no longer be opened
+        close();
+        ShadowToast.reset();
+        CropImageActivity gone = open(CropImageActivity.class,
+                new Intent().putExtra("image address", "content://com.teltalia.android.fileprovider/pictures/gone.jpg"));
+        gone.findViewById(R.id.crop_button).performClick();
+        assertEquals(gone.getString(R.string.error_small_image), ShadowToast.getTextOfLatestToast());
     }
 
     private Fragment profileTab(MainActivity main) {

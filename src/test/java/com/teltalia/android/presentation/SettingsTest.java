@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.android.gms.common.api.Result;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.teltalia.android.R;
 import com.teltalia.android.presentation.view.activity.ChangePasswordActivity;
@@ -24,6 +26,7 @@ import com.teltalia.android.presentation.view.dialog.ChangeNameDialog;
 import com.teltalia.android.presentation.view.dialog.DibaacheAlertDialog;
 import com.teltalia.android.presentation.view.dialog.WebViewDialog;
 import com.teltalia.android.utils.BusProvider;
+import com.teltalia.android.utils.DibaacheAccountManager;
 import com.teltalia.android.utils.DibaachePreferences;
 
 import data.DibaacheNetService;
@@ -142,6 +145,33 @@ public class SettingsTest {
             page.getView().findViewById(R.id.confirm_button).performClick();
             shadowOf(android.os.Looper.getMainLooper()).idle();
         }
+    }
+
+    @Test
+    public void anInfoPageOutlivesARotationAndTheEmailWaitsForTheProfile() {
+        settings.findViewById(R.id.rules_layout).performClick();
+        ProfileTest.shown(settings, WebViewDialog.class);
+        // the page comes back with the screen, after a rotation
+        controller.recreate();
+        settings = controller.get();
+        WebView webView = (WebView) ProfileTest.shown(settings, WebViewDialog.class).getView().findViewById(R.id.web_view);
+        assertEquals("file:///android_asset/terms.html", shadowOf(webView).getLastLoadedUrl());
+
+        // a second screen, its profile not in yet
+        ActivityController<NewSettingActivity> early = Robolectric.buildActivity(NewSettingActivity.class).create().start().resume();
+        early.get().findViewById(R.id.edit_email).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(settings.getString(R.string.profile_change_not_found), ShadowToast.getTextOfLatestToast());
+        for (Fragment shown : early.get().getSupportFragmentManager().getFragments())
+            assertFalse(shown instanceof ChangeEmailDialog);
+        early.pause().stop().destroy();
+    }
+
+    @Test
+    public void revokingGoogleAccessAnswers() {
+        Result[] answer = {null};
+        DibaacheAccountManager.getInstance().revokeAccessGoogleAPI(result -> answer[0] = result);
+        assertNotNull(events.poll(() -> answer[0]));
     }
 
     @Test

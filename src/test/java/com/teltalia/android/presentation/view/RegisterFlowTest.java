@@ -141,6 +141,10 @@ public class RegisterFlowTest {
         requestCode("mina@example.com");
         assertEquals(View.GONE, activity.findViewById(R.id.guest_user_button).getVisibility());
         type(activity, R.id.verification_code_edit_text, DibaacheNetServiceTest.sentCode("mina@example.com"));
+        awaitShown(ResetPasswordDialog.class);
+        // the dialog comes back with the screen, after a rotation, still for the same account
+        controller.recreate();
+        activity = controller.get();
         ResetPasswordDialog dialog = awaitShown(ResetPasswordDialog.class);
         EditText password = (EditText) dialog.getView().findViewById(R.id.password_input);
         View confirm = dialog.getView().findViewById(R.id.negative_button);

@@ -113,8 +113,12 @@ public class HelpActivity extends BaseActivity implements ViewPager.OnPageChange
 
     @OnClick(R.id.start_button)
     public void goToLogin() {
-        DibaachePreferences.setSeenHelp(true);
-        PageChanger.goToLoginActivity(getActivity());
+        if (startedFromSetting)
+            finish();
+        else {
+            DibaachePreferences.setSeenHelp(true);
+            PageChanger.goToLoginActivity(getActivity());
+        }
     }
 
     @OnClick(R.id.help_previousSlide)
@@ -141,12 +145,9 @@ public class HelpActivity extends BaseActivity implements ViewPager.OnPageChange
         mPreviousSlideBtn.setVisibility(position == HelpAdapter.HELP_PAGE_3 ? View.GONE : View.VISIBLE);
         mNextSlideBtn.setVisibility(position == HelpAdapter.HELP_PAGE_3 ? View.GONE : View.VISIBLE);
 
-        // Reaching the last page counts as having seen the help
+        // Reaching the last page counts as having seen the help; the start button leaves it.
         if (position == HelpAdapter.HELP_PAGE_3) {
-            // Runs for any selection of the last page, by swipe or arrow, including when opened
-            // from settings.
             DibaachePreferences.setSeenHelp(true);
-            PageChanger.goToLoginActivity(getActivity());
         }
 
     }

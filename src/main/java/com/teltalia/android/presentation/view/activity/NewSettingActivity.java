@@ -233,7 +233,11 @@ public class NewSettingActivity extends ToolbarActivity {
 
     @OnClick(R.id.edit_email)
     public void editEmailClick() {
-        DialogLauncher.launchChangeEmailDialog(getSupportFragmentManager());
+        // The change is applied to the profile, so it waits for the profile as the name does.
+        if (changedProfile != null)
+            DialogLauncher.launchChangeEmailDialog(getSupportFragmentManager());
+        else
+            Logger.toastError(R.string.profile_change_not_found);
     }
 
     @OnClick(R.id.edit_mobile)

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.design.widget.TextInputEditText;
 import android.support.design.widget.TextInputLayout;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -81,10 +82,8 @@ public class NewPostFromWebDialog extends BusDialogFragment implements DibaacheC
           BaseEvent.ReceiverName.NewPostFromWebDialog);
         showProgressDialog();
       } else {
-        // This branch passes the raw field text, not the rewritten siteAddress.
-        String siteUrl = urlField.getText().toString();
         DialogLauncher.launchNewPostFromWebSelectMediaDialog(getFragmentManager(), postType,
-          siteUrl);
+          siteAddress);
       }
     }
   }
@@ -192,7 +191,7 @@ public class NewPostFromWebDialog extends BusDialogFragment implements DibaacheC
       // re-parse so the added scheme survives the rebuild below
       uri = Uri.parse(siteAddress);
     }
-    if (validProtocols.contains(protocol)) {
+    if (validProtocols.contains(protocol) && !TextUtils.isEmpty(uri.getHost())) {
       Uri websiteUri = new Uri.Builder()
         .scheme(uri.getScheme())
         .encodedAuthority(uri.getEncodedAuthority())

@@ -29,6 +29,8 @@ import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 
 public class ResetPasswordDialog extends BusDialogFragment {
 
+    private static final String KEY_EMAIL_OR_PHONE = "email or phone";
+
     /**
      * Saripaar validation rule: the password must be 6 to 70 characters, and a failure shows
      * error_password_length.
@@ -50,9 +52,9 @@ public class ResetPasswordDialog extends BusDialogFragment {
     public static ResetPasswordDialog newInstance(String emailOrPhone) {
         Bundle args = new Bundle();
 
+        args.putString(KEY_EMAIL_OR_PHONE, emailOrPhone);
         ResetPasswordDialog fragment = new ResetPasswordDialog();
         fragment.setArguments(args);
-        fragment.emailOrPhone = emailOrPhone;
         return fragment;
     }
 
@@ -146,7 +148,7 @@ public class ResetPasswordDialog extends BusDialogFragment {
 
     @Override
     protected void loadStateFromBundle(Bundle savedInstanceState) {
-
+        emailOrPhone = savedInstanceState.getString(KEY_EMAIL_OR_PHONE);
     }
 
     @Override
@@ -156,6 +158,6 @@ public class ResetPasswordDialog extends BusDialogFragment {
 
     @Override
     protected void saveStateToBundle(Bundle saveState) {
-
+        saveState.putString(KEY_EMAIL_OR_PHONE, emailOrPhone);
     }
 }

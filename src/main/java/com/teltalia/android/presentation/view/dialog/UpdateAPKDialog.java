@@ -12,15 +12,17 @@ import com.teltalia.android.R;
 import com.teltalia.android.presentation.AndroidUtilities;
 import com.teltalia.android.utils.DibaachePreferences;
 
+import data.database.DibaacheDataBase;
 import data.model.UpdateAPK;
 
 public class UpdateAPKDialog extends BusDialogFragment {
 
+    private static final String KEY_UPDATE_APK = "update apk";
+
     public static UpdateAPKDialog newInstance(UpdateAPK updateAPK) {
         Bundle args = new Bundle();
         UpdateAPKDialog dialog = new UpdateAPKDialog();
-        // The update is kept only in this field; the args Bundle stays empty.
-        dialog.updateAPK = updateAPK;
+        args.putString(KEY_UPDATE_APK, DibaacheDataBase.getGson().toJson(updateAPK));
         dialog.setArguments( args );
         return dialog;
     }
@@ -44,12 +46,12 @@ public class UpdateAPKDialog extends BusDialogFragment {
 
     @Override
     protected void saveStateToBundle(Bundle outState) {
-
+        outState.putString(KEY_UPDATE_APK, DibaacheDataBase.getGson().toJson(updateAPK));
     }
 
     @Override
     protected void loadStateFromBundle(Bundle savedInstanceState) {
-
+        updateAPK = DibaacheDataBase.getGson().fromJson(savedInstanceState.getString(KEY_UPDATE_APK), UpdateAPK.class);
     }
 
     @Override

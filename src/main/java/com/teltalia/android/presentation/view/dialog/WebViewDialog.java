@@ -12,12 +12,13 @@ import butterknife.OnClick;
 import com.teltalia.android.R;
 
 public class WebViewDialog extends BaseDialogFragment {
+    private static final String KEY_URL = "url";
+
     public static WebViewDialog newInstance(String url) {
         Bundle args = new Bundle();
+        args.putString(KEY_URL, url);
         WebViewDialog dialog = new WebViewDialog();
         dialog.setArguments(args);
-        // The URL is kept only in this field; the args Bundle stays empty.
-        dialog.url = url;
         return dialog;
     }
 
@@ -28,12 +29,12 @@ public class WebViewDialog extends BaseDialogFragment {
 
     @Override
     protected void saveStateToBundle(Bundle outState) {
-
+        outState.putString(KEY_URL, url);
     }
 
     @Override
     protected void loadStateFromBundle(Bundle savedInstanceState) {
-
+        url = savedInstanceState.getString(KEY_URL);
     }
 
 

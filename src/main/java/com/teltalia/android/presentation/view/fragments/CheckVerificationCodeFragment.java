@@ -30,6 +30,9 @@ import manager.DataRepository;
 import org.greenrobot.eventbus.Subscribe;
 
 public class CheckVerificationCodeFragment extends BusFragment {
+    private static final String KEY_EMAIL_OR_PHONE = "email or phone";
+    private static final String KEY_FORGET_PASSWORD = "forget password";
+
     @Bind(R.id.verification_code_edit_text)
     EditText verificationCodeEditText;
     @Bind(R.id.resend_button)
@@ -46,11 +49,18 @@ public class CheckVerificationCodeFragment extends BusFragment {
 
     public static CheckVerificationCodeFragment newInstance(String emailOrPhone, boolean forgetPassword) {
         Bundle args = new Bundle();
+        args.putString(KEY_EMAIL_OR_PHONE, emailOrPhone);
+        args.putBoolean(KEY_FORGET_PASSWORD, forgetPassword);
         CheckVerificationCodeFragment fragment = new CheckVerificationCodeFragment();
-        fragment.emailOrphone = emailOrPhone;
-        fragment.forgetPassword = forgetPassword;
         fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        emailOrphone = getArguments().getString(KEY_EMAIL_OR_PHONE);
+        forgetPassword = getArguments().getBoolean(KEY_FORGET_PASSWORD);
     }
 
     @Override

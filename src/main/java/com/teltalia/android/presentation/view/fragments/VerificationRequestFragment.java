@@ -30,6 +30,7 @@ import org.greenrobot.eventbus.Subscribe;
  * password reset.
  */
 public class VerificationRequestFragment extends BusFragment {
+    private static final String KEY_FORGET_PASSWORD = "forget password";
 
     @Bind(R.id.input_field)
     EditText inputField;
@@ -44,11 +45,21 @@ public class VerificationRequestFragment extends BusFragment {
 
     public static VerificationRequestFragment newInstance(boolean forgetPassword) {
         Bundle args = new Bundle();
+        args.putBoolean(KEY_FORGET_PASSWORD, forgetPassword);
         VerificationRequestFragment fragment = new VerificationRequestFragment();
         fragment.setArguments(args);
-        fragment.forgetPassword = forgetPassword;
 
         return fragment;
+    }
+
+    /**
+     * ForgotPasswordFragment has no arguments and sets the flag itself.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null)
+            forgetPassword = getArguments().getBoolean(KEY_FORGET_PASSWORD);
     }
 
     protected boolean sendsRequestAutomatically() {

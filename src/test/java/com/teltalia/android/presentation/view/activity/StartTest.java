@@ -2,6 +2,7 @@ package com.teltalia.android.presentation.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.teltalia.android.R;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import manager.DataRepository;
@@ -49,6 +52,7 @@ public class StartTest {
         assertEquals(HelpActivity.class.getName(), help.getComponent().getClassName());
 
         HelpActivity helpActivity = open(HelpActivity.class, help);
+        lastHelpPage(helpActivity);
         helpActivity.findViewById(R.id.start_button).performClick();
         Intent login = shadowOf(helpActivity).getNextStartedActivity();
         assertEquals(SignUpLoginActivity.class.getName(), login.getComponent().getClassName());
@@ -57,6 +61,16 @@ public class StartTest {
         SignUpLoginActivity loginActivity = open(SignUpLoginActivity.class, login);
         assertTrue(loginActivity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof LoginFragment);
         assertEquals(View.VISIBLE, loginActivity.findViewById(R.id.button_guest_login).getVisibility());
+    }
+
+    @Test
+    public void helpOpenedFromSettingsEndsBackThere() {
+        HelpActivity help = open(HelpActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HelpActivity.class).putExtra("help from setting", true));
+        lastHelpPage(help);
+        help.findViewById(R.id.start_button).performClick();
+        assertTrue(help.isFinishing());
+        assertNull(shadowOf(help).getNextStartedActivity());
     }
 
     @Test
@@ -100,6 +114,17 @@ public class StartTest {
 
     static Fragment tab(MainActivity activity, int position) {
         return activity.getSupportFragmentManager().getFragments().get(position);
+    }
+
+    /** The arrow goes to the last page, which stays until start is tapped. */
+    private static void lastHelpPage(HelpActivity help) {
+        for (int i = 0; i < 2; i++) {
+            help.findViewById(R.id.help_nextSlide).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, ((ViewPager) help.findViewById(R.id.view_pager)).getCurrentItem());
+        assertNull(shadowOf(help).getNextStartedActivity());
+        assertFalse(help.isFinishing());
     }
 
     private Intent launch() {

@@ -132,6 +132,11 @@ public class DashboardTest {
     public void theUpdatePromptShowsWhileTheStoreHasANewerVersionUntilNeverIsChosen() {
         DibaacheNetServiceTest.stub("POST", "stub/version?version=111");
         open();
+        awaitUpdatePrompt();
+        // the prompt comes back with the screen, after a rotation
+        controller.recreate();
+        TextView message = (TextView) awaitUpdatePrompt().getView().findViewById(R.id.update_message);
+        assertEquals("A new version is ready.", message.getText().toString());
         PostDetailTest.tap(awaitUpdatePrompt().getView().findViewById(R.id.dialog_update_now));
         assertEquals("market://details?id=com.teltalia.android", shadowOf(controller.get()).getNextStartedActivity().getDataString());
         close();

@@ -19,6 +19,7 @@ import com.teltalia.android.R;
 import com.teltalia.android.presentation.ScreenTesting;
 import com.teltalia.android.presentation.TestDibaacheApplication;
 import com.teltalia.android.presentation.presenter.DibaacheRecyclerViewAdapter;
+import com.teltalia.android.presentation.uievent.BottomResourceSelectedEvent;
 import com.teltalia.android.presentation.uievent.SearchResponseEvent;
 import com.teltalia.android.presentation.view.activity.CollectionListActivity;
 import com.teltalia.android.presentation.view.activity.FragmentHostActivity;
@@ -31,8 +32,10 @@ import data.DibaacheNetServiceTest;
 import data.event.AnswerFriendRequestResponse;
 import data.FriendRemovedEvent;
 import data.FriendRequestSentEvent;
+import data.event.BaseEvent;
 import data.event.CollectionUpdatedEvent;
 import data.model.Collection;
+import data.model.FilterResource;
 import data.model.FriendshipStatus;
 import data.model.Member;
 import data.model.Post;
@@ -45,7 +48,9 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -92,6 +97,29 @@ public class SearchTest extends ScreenTesting {
         ResourceFilterDialog filter = shown(search.getFragmentManager(), ResourceFilterDialog.class);
         tap(row((RecyclerView) filter.getView().findViewById(R.id.resource_bottom_recycler_view), 2));
         until(() -> ids(search).equals(List.of(10L, 11L, 12L)));
+    }
+
+    @Test
+    public void theSourceFilterOutlivesARotation() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Fragment following = tab(controller.get(), 2);
+        ((AutoCompleteTextView) following.getView().findViewById(R.id.search_edit_text)).setText("the");
+        tap(following.getView().findViewById(R.id.search_button));
+        tap(following.getView().findViewById(R.id.filter_button));
+        until(() -> following.getChildFragmentManager().getFragments().size() > 1);
+        shown(following.getChildFragmentManager(), ResourceFilterDialog.class);
+
+        // the list comes back with the screen, after a rotation, and a choice still names the tab
+        controller.recreate();
+        Fragment again = controller.get().getSupportFragmentManager().getFragments().get(2);
+        ResourceFilterDialog filter = shown(again.getChildFragmentManager(), ResourceFilterDialog.class);
+        RecyclerView resources = (RecyclerView) filter.getView().findViewById(R.id.resource_bottom_recycler_view);
+        long id = ((FilterResource) item(resources, 2)).id;
+        tap(row(resources, 2));
+        BottomResourceSelectedEvent chosen = events.await(BottomResourceSelectedEvent.class);
+        assertEquals(id, chosen.resourceId);
+        assertEquals(BaseEvent.ReceiverName.MyFollowingCollectionsFragment, chosen.receiverName);
+        controller.pause().stop().destroy();
     }
 
     @Test

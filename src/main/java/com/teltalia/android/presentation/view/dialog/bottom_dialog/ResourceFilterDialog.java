@@ -8,6 +8,7 @@ import android.view.View;
 
 import butterknife.Bind;
 
+import com.google.gson.reflect.TypeToken;
 import com.teltalia.android.R;
 import com.teltalia.android.presentation.presenter.DibaacheRecyclerViewAdapter;
 import com.teltalia.android.presentation.presenter.DibaacheRecyclerViewProvider;
@@ -15,6 +16,7 @@ import com.teltalia.android.presentation.uievent.BottomResourceSelectedEvent;
 import com.teltalia.android.presentation.viewholder.ResourceFilterViewHolder;
 import com.teltalia.android.utils.BusProvider;
 
+import data.database.DibaacheDataBase;
 import data.event.BaseEvent;
 import data.model.FilterResource;
 
@@ -24,6 +26,10 @@ import java.util.List;
  * Lists filter resources and reports the tapped one on the bus, then closes.
  */
 public class ResourceFilterDialog extends BaseBottomSheetDialogFragment {
+
+    private static final String KEY_RESOURCES = "resources";
+    private static final String KEY_POSITION = "position";
+    private static final String KEY_RECEIVER = "receiver";
 
     private DibaacheRecyclerViewAdapter<FilterResource, ResourceFilterViewHolder> resourceAdapter;
     @Bind(R.id.resource_bottom_recycler_view) RecyclerView resourceRecyclerView;
@@ -41,13 +47,11 @@ public class ResourceFilterDialog extends BaseBottomSheetDialogFragment {
 
     public static ResourceFilterDialog newInstance( List<FilterResource> filterResources, int selectedResource, BaseEvent.ReceiverName receiverName ) {
         Bundle args = new Bundle();
+        args.putString(KEY_RESOURCES, DibaacheDataBase.getGson().toJson(filterResources));
+        args.putInt(KEY_POSITION, selectedResource);
+        args.putString(KEY_RECEIVER, receiverName.name());
 
         ResourceFilterDialog fragment = new ResourceFilterDialog();
-        // The list, selection and receiver are set on the instance directly, not through the
-        // arguments bundle.
-        fragment.filterResources = filterResources;
-        fragment.currentPosition = selectedResource;
-        fragment.receiverName = receiverName;
         fragment.setArguments(args);
         return fragment;
     }
@@ -59,12 +63,17 @@ public class ResourceFilterDialog extends BaseBottomSheetDialogFragment {
 
     @Override
     protected void saveStateToBundle( Bundle outState ) {
-
+        outState.putString(KEY_RESOURCES, DibaacheDataBase.getGson().toJson(filterResources));
+        outState.putInt(KEY_POSITION, currentPosition);
+        outState.putString(KEY_RECEIVER, receiverName.name());
     }
 
     @Override
     protected void loadStateFromBundle( Bundle savedInstanceState ) {
-
+        filterResources = DibaacheDataBase.getGson().fromJson(savedInstanceState.getString(KEY_RESOURCES),
+                new TypeToken<List<FilterResource>>() {}.getType());
+        currentPosition = savedInstanceState.getInt(KEY_POSITION);
+        receiverName = BaseEvent.ReceiverName.valueOf(savedInstanceState.getString(KEY_RECEIVER));
     }
 
     @Override
