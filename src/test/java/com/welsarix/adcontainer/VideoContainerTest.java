@@ -105,7 +105,7 @@ public class VideoContainerTest {
         video.loadAd((InterstitialListener) events);
         runCacheService();
 
-        VideoActivity shown = show(video);
+        VideoActivity shown = show(video).get();
         shadowOf(Looper.getMainLooper()).idle();
         VideoPlayerView player = find(shown.contentView, VideoPlayerView.class);
         // the test's media has no frame to read the video size from
