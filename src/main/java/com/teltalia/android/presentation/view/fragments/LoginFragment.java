@@ -263,7 +263,7 @@ public class LoginFragment extends BusFragment implements
         int permissionCheck = ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.RECEIVE_SMS);
         if (permissionCheck != android.content.pm.PackageManager.PERMISSION_GRANTED) {
             // no permission - ask for one
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.RECEIVE_SMS}, 444);
+            requestPermissions(new String[]{Manifest.permission.RECEIVE_SMS}, 444);
         }
     }
 
