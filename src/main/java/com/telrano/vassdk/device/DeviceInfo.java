@@ -30,9 +30,8 @@ public class DeviceInfo {
 
     public static String hashSha256(String token) throws NoSuchAlgorithmException {
         MessageDigest md = MessageDigest.getInstance("SHA-256");
-        String text = token;
         // The digest covers the default-charset bytes of the token.
-        md.update(text.getBytes());
+        md.update(token.getBytes());
         // Base64.DEFAULT wraps lines and ends with a newline, so this form differs from a NO_WRAP
         // hash of the same input.
         return Base64.encodeToString(md.digest(), Base64.DEFAULT);
@@ -73,7 +72,7 @@ public class DeviceInfo {
                 // getImei exists from API 26; older releases only offer getDeviceId. From API 29 both
                 // throw for apps without the privileged permission, and the IMEI stays unknown.
                 try {
-                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         imei = telephonyManager.getImei();
                     } else {
                         imei = telephonyManager.getDeviceId();
