@@ -167,10 +167,10 @@ public class LogRequest {
         // and installed_apps_1=b. A null list throws inside the try block and adds nothing.
         try {
             List<String> installedApps = (List<String>) metadata.get("installed_apps");
-            int sz=0;
+            int index=0;
             for(String app: installedApps) {
-                parameters.putString("installed_apps_"+sz, app);
-                sz++;
+                parameters.putString("installed_apps_"+index, app);
+                index++;
             }
         } catch (Exception e) {
             e.printStackTrace();
