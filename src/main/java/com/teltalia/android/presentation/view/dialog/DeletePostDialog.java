@@ -26,7 +26,7 @@ public class DeletePostDialog extends BaseDialogFragment {
 
     @Override
     protected GeneralDialogData getDialogGeneralAttributes() {
-        return new GeneralDialogData(-1, R.string.confirm_delete_post, R.string.submit, R.string.cancel, -1);
+        return new GeneralDialogData(RESOURCE_NONE, R.string.confirm_delete_post, R.string.submit, R.string.cancel, RESOURCE_NONE);
     }
 
     /**

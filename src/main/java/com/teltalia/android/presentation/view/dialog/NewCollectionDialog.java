@@ -69,7 +69,7 @@ public class NewCollectionDialog extends BusDialogFragment implements FragmentCo
 
 	@Override
 	protected GeneralDialogData getDialogGeneralAttributes() {
-		return new GeneralDialogData(R.string.create_new_collection, -1, R.string.create, R.string.cancel, -1);
+		return new GeneralDialogData(R.string.create_new_collection, RESOURCE_NONE, R.string.create, R.string.cancel, RESOURCE_NONE);
 	}
 
 	@Override

@@ -95,7 +95,7 @@ public class NewPostFromWebDialog extends BusDialogFragment implements DibaacheC
 
   @Override
   protected GeneralDialogData getDialogGeneralAttributes() {
-    return new GeneralDialogData(R.string.create_post_from_web, -1, -1, -1, -1);
+    return new GeneralDialogData(R.string.create_post_from_web, RESOURCE_NONE, RESOURCE_NONE, RESOURCE_NONE, RESOURCE_NONE);
   }
 
   @Override

@@ -89,7 +89,7 @@ public class ResetPasswordDialog extends BusDialogFragment {
 
     @Override
     protected BaseDialogFragment.GeneralDialogData getDialogGeneralAttributes() {
-        return new BaseDialogFragment.GeneralDialogData(-1, R.string.reset_password_message, -1, R.string.confirm, -1);
+        return new BaseDialogFragment.GeneralDialogData(RESOURCE_NONE, R.string.reset_password_message, RESOURCE_NONE, R.string.confirm, RESOURCE_NONE);
     }
 
     @Override

@@ -56,8 +56,8 @@ public class UpdateAPKDialog extends BusDialogFragment {
 
     @Override
     protected GeneralDialogData getDialogGeneralAttributes() {
-        // Only a title is supplied; the other four attributes get -1.
-        return new GeneralDialogData( R.string.update_dialog_title ,-1,-1,-1,-1);
+        // Only a title is supplied; the other four attributes get RESOURCE_NONE.
+        return new GeneralDialogData(R.string.update_dialog_title, RESOURCE_NONE, RESOURCE_NONE, RESOURCE_NONE, RESOURCE_NONE);
     }
 
     @Override

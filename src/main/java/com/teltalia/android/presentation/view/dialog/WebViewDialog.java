@@ -45,8 +45,8 @@ public class WebViewDialog extends BaseDialogFragment {
 
     @Override
     protected GeneralDialogData getDialogGeneralAttributes() {
-        // Every attribute is -1, so no title is supplied.
-        return new GeneralDialogData(-1, -1, -1, -1, -1);
+        // Every attribute is RESOURCE_NONE, so no title is supplied.
+        return new GeneralDialogData(RESOURCE_NONE, RESOURCE_NONE, RESOURCE_NONE, RESOURCE_NONE, RESOURCE_NONE);
     }
 
     @Override
