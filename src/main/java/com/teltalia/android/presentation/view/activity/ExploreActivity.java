@@ -7,7 +7,6 @@ import com.teltalia.android.presentation.view.fragments.PostListFragment;
 public class ExploreActivity extends FragmentHostActivity {
     @Override
     protected Fragment getHostedFragment() {
-        // The second argument is the fixed value 13, not a field.
-        return PostListFragment.newInstance(mainEntityID, 13);
+        return PostListFragment.newInstance(mainEntityID, PostListFragment.REQUEST_EXPLORE);
     }
 }

@@ -23,11 +23,10 @@ public class PostListActivity extends FragmentHostActivity {
 
     @Override
     protected Fragment getHostedFragment() {
-        // Request 9 shows a collection page, 12 a post with related posts; everything else a post list
         switch (requestID) {
-            case 9:
+            case PageChanger.REQUEST_COLLECTION:
                 return CollectionPageFragment.newInstance(mainEntityID, secondEntityID, requestID);
-            case 12:
+            case PageChanger.REQUEST_POST:
                 return PostAndRelatedPostFragment.newInstance(mainEntityID, secondEntityID, requestID);
             default:
                 return PostListFragment.newInstance(mainEntityID, secondEntityID, requestID);
