@@ -12,10 +12,6 @@ import manager.DataRepository;
 
 public class PostListActivity extends FragmentHostActivity {
 
-    /**
-     * Anonymous users cannot go back into the app from here; they are sent to help until it has
-     * been seen, then to login. Signed-in users get the default back behaviour.
-     */
     @Override
     public void handleIntentExtras() {
         super.handleIntentExtras();
@@ -43,6 +39,10 @@ public class PostListActivity extends FragmentHostActivity {
         return false;
     }
 
+    /**
+     * Anonymous users cannot go back into the app from here; they are sent to help until it has
+     * been seen, then to login. Signed-in users get the default back behaviour.
+     */
     @Override
     public void onBackPressed() {
         if (DataRepository.isUserAnonymous()) {
