@@ -1,16 +1,11 @@
 package com.teltalia.android.presentation.view.activity;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.teltalia.android.R;
-
-import me.relex.circleindicator.CircleIndicator;
 
 /**
  * Binds the activity's views and click handlers. Every view is required, so an id missing from the
@@ -19,12 +14,12 @@ import me.relex.circleindicator.CircleIndicator;
 public class HelpActivity$$ViewBinder<T extends HelpActivity> implements ButterKnife.ViewBinder<T> {
     @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.view_pager, "field 'mViewPager'");
-        target.mViewPager = (ViewPager) finder.castView(view, R.id.view_pager, "field 'mViewPager'");
-        view = (View) finder.findRequiredView(source, R.id.indicator, "field 'mIndicator'");
-        target.mIndicator = (CircleIndicator) finder.castView(view, R.id.indicator, "field 'mIndicator'");
-        view = (View) finder.findRequiredView(source, R.id.help_nextSlide, "field 'mNextSlideBtn' and method 'onNextSlide'");
-        target.mNextSlideBtn = (TextView) finder.castView(view, R.id.help_nextSlide, "field 'mNextSlideBtn'");
+        view = finder.findRequiredView(source, R.id.view_pager, "field 'mViewPager'");
+        target.mViewPager = finder.castView(view, R.id.view_pager, "field 'mViewPager'");
+        view = finder.findRequiredView(source, R.id.indicator, "field 'mIndicator'");
+        target.mIndicator = finder.castView(view, R.id.indicator, "field 'mIndicator'");
+        view = finder.findRequiredView(source, R.id.help_nextSlide, "field 'mNextSlideBtn' and method 'onNextSlide'");
+        target.mNextSlideBtn = finder.castView(view, R.id.help_nextSlide, "field 'mNextSlideBtn'");
         // The debouncing listener ignores a second click that comes too soon, so a double tap does
         // not skip two slides.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -32,15 +27,15 @@ public class HelpActivity$$ViewBinder<T extends HelpActivity> implements ButterK
                 target.onNextSlide();
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.help_previousSlide, "field 'mPreviousSlideBtn' and method 'onPreviousSlide'");
-        target.mPreviousSlideBtn = (TextView) finder.castView(view, R.id.help_previousSlide, "field 'mPreviousSlideBtn'");
+        view = finder.findRequiredView(source, R.id.help_previousSlide, "field 'mPreviousSlideBtn' and method 'onPreviousSlide'");
+        target.mPreviousSlideBtn = finder.castView(view, R.id.help_previousSlide, "field 'mPreviousSlideBtn'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.onPreviousSlide();
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.start_button, "field 'startButton' and method 'goToLogin'");
-        target.startButton = (Button) finder.castView(view, R.id.start_button, "field 'startButton'");
+        view = finder.findRequiredView(source, R.id.start_button, "field 'startButton' and method 'goToLogin'");
+        target.startButton = finder.castView(view, R.id.start_button, "field 'startButton'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.goToLogin();

@@ -1,8 +1,6 @@
 package com.teltalia.android.presentation.view.activity;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -15,15 +13,15 @@ import com.teltalia.android.R;
 public class HelpActivity$HelpFragment$$ViewBinder<T extends HelpActivity.HelpFragment> implements ButterKnife.ViewBinder<T> {
     @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.root_view, "field 'mRootView'");
+        view = finder.findRequiredView(source, R.id.root_view, "field 'mRootView'");
         // root_view is stored as a plain View, so no cast is needed.
         target.mRootView = view;
-        view = (View) finder.findRequiredView(source, R.id.image_view, "field 'mImageView'");
-        target.mImageView = (ImageView) finder.castView(view, R.id.image_view, "field 'mImageView'");
-        view = (View) finder.findRequiredView(source, R.id.text_view, "field 'mTextView'");
-        target.mTextView = (TextView) finder.castView(view, R.id.text_view, "field 'mTextView'");
-        view = (View) finder.findRequiredView(source, R.id.help_title_text_view, "field 'titleTextView'");
-        target.titleTextView = (TextView) finder.castView(view, R.id.help_title_text_view, "field 'titleTextView'");
+        view = finder.findRequiredView(source, R.id.image_view, "field 'mImageView'");
+        target.mImageView = finder.castView(view, R.id.image_view, "field 'mImageView'");
+        view = finder.findRequiredView(source, R.id.text_view, "field 'mTextView'");
+        target.mTextView = finder.castView(view, R.id.text_view, "field 'mTextView'");
+        view = finder.findRequiredView(source, R.id.help_title_text_view, "field 'titleTextView'");
+        target.titleTextView = finder.castView(view, R.id.help_title_text_view, "field 'titleTextView'");
     }
 
     /**

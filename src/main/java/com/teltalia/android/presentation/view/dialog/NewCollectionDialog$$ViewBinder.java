@@ -1,13 +1,10 @@
 package com.teltalia.android.presentation.view.dialog;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 
 import com.teltalia.android.R;
-import com.teltalia.android.presentation.view.custom_view.GalleryCameraImagePickerView;
 
 /**
  * Binds the three fields by id. findRequiredView fails if the layout lacks any of these ids, so
@@ -19,11 +16,11 @@ public class NewCollectionDialog$$ViewBinder<T extends NewCollectionDialog> exte
 
     View view;
     view = finder.findRequiredView(source, R.id.pickerView, "field 'pickerView'");
-    target.pickerView = (GalleryCameraImagePickerView) finder.castView(view, R.id.pickerView, "field 'pickerView'");
+    target.pickerView = finder.castView(view, R.id.pickerView, "field 'pickerView'");
     view = finder.findRequiredView(source, R.id.dialog_content, "field 'layoutForFocus'");
-    target.layoutForFocus = (LinearLayout) finder.castView(view, R.id.dialog_content, "field 'layoutForFocus'");
+    target.layoutForFocus = finder.castView(view, R.id.dialog_content, "field 'layoutForFocus'");
     view = finder.findRequiredView(source, R.id.channel_name_input, "field 'channelNameEditText'");
-    target.channelNameEditText = (EditText) finder.castView(view, R.id.channel_name_input, "field 'channelNameEditText'");
+    target.channelNameEditText = finder.castView(view, R.id.channel_name_input, "field 'channelNameEditText'");
   }
 
   /**

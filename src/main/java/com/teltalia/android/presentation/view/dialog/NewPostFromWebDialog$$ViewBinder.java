@@ -1,15 +1,11 @@
 package com.teltalia.android.presentation.view.dialog;
 
-import android.support.design.widget.TextInputEditText;
-import android.support.design.widget.TextInputLayout;
 import android.view.View;
-import android.widget.Button;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.teltalia.android.R;
-import com.teltalia.android.presentation.view.custom_view.DibaacheChoiceView;
 
 /**
  * Binds the four fields and wires the submit button to nextLevel(). The debouncing listener
@@ -22,13 +18,13 @@ public class NewPostFromWebDialog$$ViewBinder<T extends NewPostFromWebDialog> ex
 
     View view;
     view = finder.findRequiredView(source, R.id.new_web_site_post_options, "field 'dibaacheChoiceView'");
-    target.dibaacheChoiceView = (DibaacheChoiceView) finder.castView(view, R.id.new_web_site_post_options, "field 'dibaacheChoiceView'");
+    target.dibaacheChoiceView = finder.castView(view, R.id.new_web_site_post_options, "field 'dibaacheChoiceView'");
     view = finder.findRequiredView(source, R.id.url_field, "field 'urlField'");
-    target.urlField = (TextInputEditText) finder.castView(view, R.id.url_field, "field 'urlField'");
+    target.urlField = finder.castView(view, R.id.url_field, "field 'urlField'");
     view = finder.findRequiredView(source, R.id.url_textinputlayout, "field 'urlInputLayout'");
-    target.urlInputLayout = (TextInputLayout) finder.castView(view, R.id.url_textinputlayout, "field 'urlInputLayout'");
+    target.urlInputLayout = finder.castView(view, R.id.url_textinputlayout, "field 'urlInputLayout'");
     view = finder.findRequiredView(source, R.id.new_web_site_post_next_btn, "field 'submitButton' and method 'nextLevel'");
-    target.submitButton = (Button) finder.castView(view, R.id.new_web_site_post_next_btn, "field 'submitButton'");
+    target.submitButton = finder.castView(view, R.id.new_web_site_post_next_btn, "field 'submitButton'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
