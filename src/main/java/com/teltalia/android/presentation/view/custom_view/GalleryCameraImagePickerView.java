@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -37,13 +36,13 @@ public class GalleryCameraImagePickerView extends LinearLayout {
         super(context, attrs);
         inflate(context, R.layout.image_picker, this);
         imageView = (ImageView) findViewById(R.id.picked_image);
-        ((Button) findViewById(R.id.pick_from_camera)).setOnClickListener(new OnClickListener() {
+        findViewById(R.id.pick_from_camera).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 BusProvider.getBus().post(new PermissionEvent(Manifest.permission.WRITE_EXTERNAL_STORAGE));
             }
         });
-        ((Button) findViewById(R.id.pick_from_gallery)).setOnClickListener(new OnClickListener() {
+        findViewById(R.id.pick_from_gallery).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 BusProvider.getBus().post(new SelectImageEvent(StorageUtils.dispatchSelectImageIntent(), IMAGE_FROM_GALLERY));
