@@ -246,14 +246,13 @@ public class NewCollectionDialog extends BusDialogFragment implements FragmentCo
 	protected Collection createCollectionFromFields() {
 		Collection collection = new Collection();
 		collection.name = channelNameEditText.getText().toString();
-		collection.privacy = isPrivate == true ? PrivacyType.PRIVATE : PrivacyType.PUBLIC;
+		collection.privacy = isPrivate ? PrivacyType.PRIVATE : PrivacyType.PUBLIC;
 		return collection;
 	}
 
 	@Override
 	protected void requestInitialData() {
 		DataRepository.getInstance().getTopics();
-		return;
 	}
 
 	@Subscribe
