@@ -57,9 +57,9 @@ public class NotificationOpenedActivity extends FragmentHostActivity {
                 this.setTitle(R.string.notification_collection_follow_title);
                 // FOLLOW payloads are parsed as a list of Collection rather than Post, with the
                 // same date format.
-                Type postListType3 = new TypeToken<List<Collection>>() {}.getType();
+                Type collectionListType = new TypeToken<List<Collection>>() {}.getType();
                 try {
-                    fragment = NCollectionListFragment.newInstance((List<Collection>) new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create().fromJson(dataMsg, postListType3));
+                    fragment = NCollectionListFragment.newInstance((List<Collection>) new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create().fromJson(dataMsg, collectionListType));
                 } catch (Exception e) {
                     fragment =  NPostListFragment.newInstance(dataMsg, notificationType);
                 }
