@@ -93,7 +93,7 @@ public class ResetPasswordDialog extends BusDialogFragment {
     }
 
     @Override
-    protected void initUI(Context activity) {
+    protected void initUI(Context context) {
         password.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
