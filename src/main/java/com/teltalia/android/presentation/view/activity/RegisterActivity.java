@@ -31,10 +31,9 @@ public class RegisterActivity extends ToolbarActivity {
     @Override
     protected void handleIntentExtras() {
         super.handleIntentExtras();
-        Intent intent = getIntent();
         // The forgot-password flag comes from the "request id" extra; when the extra is absent it
         // stays false and the normal registration flow runs.
-        forgetPassword = intent.getBooleanExtra("request id",false);
+        forgetPassword = getIntent().getBooleanExtra("request id",false);
     }
 
     @Override

@@ -202,8 +202,7 @@ public class NewPostFromWebDialog extends BusDialogFragment implements DibaacheC
       urlInputLayout.setErrorEnabled(false);
       return true;
     } else {
-      String error = getString(R.string.wrong_protocol);
-      ViewUtils.setInputError(urlField, error);
+      ViewUtils.setInputError(urlField, getString(R.string.wrong_protocol));
       return false;
     }
   }
