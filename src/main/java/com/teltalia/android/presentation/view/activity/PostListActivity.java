@@ -12,10 +12,6 @@ import manager.DataRepository;
 
 public class PostListActivity extends FragmentHostActivity {
 
-    /**
-     * Anonymous users cannot go back into the app from here; they are sent to help until it has
-     * been seen, then to login. Signed-in users get the default back behaviour.
-     */
     @Override
     public void handleIntentExtras() {
         super.handleIntentExtras();
@@ -23,11 +19,10 @@ public class PostListActivity extends FragmentHostActivity {
 
     @Override
     protected Fragment getHostedFragment() {
-        // Request 9 shows a collection page, 12 a post with related posts; everything else a post list
         switch (requestID) {
-            case 9:
+            case PageChanger.REQUEST_COLLECTION:
                 return CollectionPageFragment.newInstance(mainEntityID, secondEntityID, requestID);
-            case 12:
+            case PageChanger.REQUEST_POST:
                 return PostAndRelatedPostFragment.newInstance(mainEntityID, secondEntityID, requestID);
             default:
                 return PostListFragment.newInstance(mainEntityID, secondEntityID, requestID);
@@ -44,6 +39,10 @@ public class PostListActivity extends FragmentHostActivity {
         return false;
     }
 
+    /**
+     * Anonymous users cannot go back into the app from here; they are sent to help until it has
+     * been seen, then to login. Signed-in users get the default back behaviour.
+     */
     @Override
     public void onBackPressed() {
         if (DataRepository.isUserAnonymous()) {

@@ -69,7 +69,7 @@ public class NewCollectionDialog extends BusDialogFragment implements FragmentCo
 
 	@Override
 	protected GeneralDialogData getDialogGeneralAttributes() {
-		return new GeneralDialogData(R.string.create_new_collection, -1, R.string.create, R.string.cancel, -1);
+		return new GeneralDialogData(R.string.create_new_collection, RESOURCE_NONE, R.string.create, R.string.cancel, RESOURCE_NONE);
 	}
 
 	@Override
@@ -246,14 +246,13 @@ public class NewCollectionDialog extends BusDialogFragment implements FragmentCo
 	protected Collection createCollectionFromFields() {
 		Collection collection = new Collection();
 		collection.name = channelNameEditText.getText().toString();
-		collection.privacy = isPrivate == true ? PrivacyType.PRIVATE : PrivacyType.PUBLIC;
+		collection.privacy = isPrivate ? PrivacyType.PRIVATE : PrivacyType.PUBLIC;
 		return collection;
 	}
 
 	@Override
 	protected void requestInitialData() {
 		DataRepository.getInstance().getTopics();
-		return;
 	}
 
 	@Subscribe

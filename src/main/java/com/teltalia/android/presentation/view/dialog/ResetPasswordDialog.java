@@ -89,11 +89,11 @@ public class ResetPasswordDialog extends BusDialogFragment {
 
     @Override
     protected BaseDialogFragment.GeneralDialogData getDialogGeneralAttributes() {
-        return new BaseDialogFragment.GeneralDialogData(-1, R.string.reset_password_message, -1, R.string.confirm, -1);
+        return new BaseDialogFragment.GeneralDialogData(RESOURCE_NONE, R.string.reset_password_message, RESOURCE_NONE, R.string.confirm, RESOURCE_NONE);
     }
 
     @Override
-    protected void initUI(Context activity) {
+    protected void initUI(Context context) {
         password.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
