@@ -83,7 +83,7 @@ public class PostListAdapter extends RecyclerViewAdapter {
         BaseViewHolder viewHolder;
 
         switch (viewType) {
-            case -1:
+            case VIEW_TYPE_LOAD_PROGRESS:
                 viewHolder = new BaseViewHolder.EmptyViewHolder(mLayoutInflater.inflate(R.layout.progress, parent, false));
                 break;
             case RATE_APP:
@@ -361,7 +361,7 @@ public class PostListAdapter extends RecyclerViewAdapter {
     public int getItemViewType(int position) {
 
         // The base class's -1 (progress row) takes priority over the item's own type.
-        if (super.getItemViewType(position) == -1) {
+        if (super.getItemViewType(position) == VIEW_TYPE_LOAD_PROGRESS) {
             return super.getItemViewType(position);
         } else if (getItem(position) instanceof PostListAdapter.AskIfUserLikesDibaache) {
             return LIKES_APP;
