@@ -186,7 +186,7 @@ public class BigPostAdapter extends RecyclerViewAdapter<Post, BigPostAdapter.Big
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    BusProvider.getBus().post(new PostClickEvent(post, 1, BigPostAdapter.this.receiverName));
+                    BusProvider.getBus().post(new PostClickEvent(post, PostListAdapter.BIG_POST, BigPostAdapter.this.receiverName));
                 }
             });
         }

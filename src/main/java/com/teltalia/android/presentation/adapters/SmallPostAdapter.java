@@ -173,7 +173,7 @@ public class SmallPostAdapter extends RecyclerViewAdapter<Post, SmallPostAdapter
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    BusProvider.getBus().post(new PostClickEvent(post, 2, receiverName));
+                    BusProvider.getBus().post(new PostClickEvent(post, PostListAdapter.SMALL_POST, receiverName));
                 }
             });
         }

@@ -207,7 +207,7 @@ public class TelegramAdapter extends RecyclerViewAdapter<Post, TelegramAdapter.T
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    BusProvider.getBus().post(new PostClickEvent(post, 6, receiverName));
+                    BusProvider.getBus().post(new PostClickEvent(post, PostListAdapter.TELEGRAM, receiverName));
                 }
             });
         }

@@ -208,7 +208,7 @@ public class TwitterAdapter extends RecyclerViewAdapter<Post,TwitterAdapter.Twit
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    BusProvider.getBus().post(new PostClickEvent(post, 7, receiverName));
+                    BusProvider.getBus().post(new PostClickEvent(post, PostListAdapter.TWITTER, receiverName));
                 }
             });
         }
