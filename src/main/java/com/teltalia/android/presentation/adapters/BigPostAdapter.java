@@ -111,7 +111,7 @@ public class BigPostAdapter extends RecyclerViewAdapter<Post, BigPostAdapter.Big
 
                     // setClipToOutline exists only from API 21. Below that, only the Fresco
                     // rounding shapes the image.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         postImageView.setClipToOutline(true);
                     }
                 }
@@ -170,7 +170,7 @@ public class BigPostAdapter extends RecyclerViewAdapter<Post, BigPostAdapter.Big
                                 .build();
                         postImageView.setHierarchy(hierarchy);
 
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             postImageView.setClipToOutline(true);
                         }
                     }

@@ -98,7 +98,7 @@ public class SmallPostAdapter extends RecyclerViewAdapter<Post, SmallPostAdapter
                     postImageView.setHierarchy(hierarchy);
                     // View.setClipToOutline exists only from API 21, so older devices get the
                     // rounding params alone.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         postImageView.setClipToOutline(true);
                     }
                 }
@@ -159,7 +159,7 @@ public class SmallPostAdapter extends RecyclerViewAdapter<Post, SmallPostAdapter
                                 .setRoundingParams(roundingParams)
                                 .build();
                         postImageView.setHierarchy(hierarchy);
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             postImageView.setClipToOutline(true);
                         }
                     }

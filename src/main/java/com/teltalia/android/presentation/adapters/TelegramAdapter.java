@@ -115,7 +115,7 @@ public class TelegramAdapter extends RecyclerViewAdapter<Post, TelegramAdapter.T
                     postImageView.setHierarchy(hierarchy);
                     // View.setClipToOutline exists only from API 21. Older devices get the
                     // rounding params alone.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         postImageView.setClipToOutline(true);
                     }
                 }
@@ -193,7 +193,7 @@ public class TelegramAdapter extends RecyclerViewAdapter<Post, TelegramAdapter.T
                                 .setRoundingParams(roundingParams)
                                 .build();
                         postImageView.setHierarchy(hierarchy);
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             postImageView.setClipToOutline(true);
                         }
                     }
