@@ -129,7 +129,7 @@ public class PostListAdapter extends RecyclerViewAdapter {
                 likesHolder.dontKnowButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        removeItem(((AskUserLikesDibaacheViewHolder)likeBaseHolder).getAdapterPosition());
+                        removeItem(likeBaseHolder.getAdapterPosition());
                         DataRepository.updateAskRatingThreshold(false);
                     }
                 });
@@ -146,7 +146,7 @@ public class PostListAdapter extends RecyclerViewAdapter {
                     public void onClick(View v) {
                         // A negative answer removes the row, opens the contact-us dialog and
                         // passes true.
-                        removeItem(((AskUserLikesDibaacheViewHolder)likeBaseHolder).getAdapterPosition());
+                        removeItem(likeBaseHolder.getAdapterPosition());
                         DialogLauncher.launchContactUsDialog(fragmentManager);
                         DataRepository.updateAskRatingThreshold(true);
                     }

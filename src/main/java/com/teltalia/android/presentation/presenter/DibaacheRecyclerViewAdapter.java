@@ -280,7 +280,7 @@ public abstract class DibaacheRecyclerViewAdapter<T, VH extends BaseViewHolder> 
     }
 
     public List<T> getUngenericedItems() {
-        return (List<T>) items;
+        return items;
     }
 
     public boolean isEmpty() {

@@ -3,7 +3,6 @@ package com.teltalia.android.presentation.viewholder;
 import android.view.View;
 
 import data.event.BaseEvent;
-import data.model.Member;
 import data.model.Post;
 
 import manager.DataRepository;
@@ -16,9 +15,9 @@ public class PostsOfCollectionViewHolder extends PostViewHolder {
     @Override
     public void fill(Post post) {
         super.fill(post);
-        // Assumes post.author is a Member. The remove button is shown only when the author id
-        // matches the current user's id and the layout has the button.
-        if (((Member) post.author).id == DataRepository.getInstance().getMyId() && removeMyPost != null) {
+        // The remove button is shown only when the author id matches the current user's id and
+        // the layout has the button.
+        if (post.author.id == DataRepository.getInstance().getMyId() && removeMyPost != null) {
             removeMyPost.setVisibility(View.VISIBLE);
         }
     }

@@ -24,9 +24,8 @@ public class SelectableInterestViewHolder extends CheckedTextViewHolder<ImageTag
     }
 
     @Override
-    public void fill(ImageTag tag) {
-        super.fill(tag);
-        ImageTag imageTag = (ImageTag) tag;
+    public void fill(ImageTag imageTag) {
+        super.fill(imageTag);
         mImageView.setVisibility(invalidImage(imageTag) ? View.INVISIBLE : View.VISIBLE);
         Transformation transformation = new RoundedTransformationBuilder()
                 .cornerRadiusDp(0, ResourceUtils.getDimen(R.dimen.cardview_compat_inset_shadow))
