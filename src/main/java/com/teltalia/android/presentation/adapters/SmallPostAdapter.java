@@ -41,8 +41,8 @@ public class SmallPostAdapter extends RecyclerViewAdapter<Post, SmallPostAdapter
     /**
      * receiverName is kept so every click event from this adapter names the same receiver.
      */
-    public SmallPostAdapter(Context context, int viewCount, BaseEvent.ReceiverName receiverName) {
-        super(context, viewCount);
+    public SmallPostAdapter(Context context, int itemLayoutId, BaseEvent.ReceiverName receiverName) {
+        super(context, itemLayoutId);
         this.receiverName = receiverName;
     }
 

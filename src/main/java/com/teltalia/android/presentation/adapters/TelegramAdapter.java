@@ -48,8 +48,8 @@ public class TelegramAdapter extends RecyclerViewAdapter<Post, TelegramAdapter.T
      * singleType never changes after construction. It is applied once, when each holder is
      * created.
      */
-    public TelegramAdapter(Context context, int viewCount, BaseEvent.ReceiverName receiverName, boolean singleType) {
-        super(context, viewCount);
+    public TelegramAdapter(Context context, int itemLayoutId, BaseEvent.ReceiverName receiverName, boolean singleType) {
+        super(context, itemLayoutId);
         this.receiverName = receiverName;
         this.singleType = singleType;
     }
