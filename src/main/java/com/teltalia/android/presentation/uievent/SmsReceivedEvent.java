@@ -1,12 +1,12 @@
 package com.teltalia.android.presentation.uievent;
 
 /**
- * str is stored as given; any parsing happens in the receiver.
+ * code is the verification code SmsReceiver found in the message, stored as given.
  */
 public class SmsReceivedEvent {
-    public String str;
+    public String code;
 
-    public SmsReceivedEvent(String str) {
-        this.str = str;
+    public SmsReceivedEvent(String code) {
+        this.code = code;
     }
 }

@@ -251,7 +251,7 @@ public class LoginFragment extends BusFragment implements
     public void onEvent(SmsReceivedEvent event) {
         // A code arriving while the login form is shown is ignored.
         if (verificationLayout.getVisibility() == View.VISIBLE) {
-            verificationCodeEditText.setText(event.str);
+            verificationCodeEditText.setText(event.code);
         }
     }
 
