@@ -22,8 +22,8 @@ public class NativeAdViewHolder$$ViewBinder<T extends NativeAdViewHolder> implem
     target.adTitle = finder.castView(view, R.id.ad_title, "field 'adTitle'");
     view = finder.findRequiredView(source, R.id.ad_content, "field 'adContent'");
     target.adContent = finder.castView(view, R.id.ad_content, "field 'adContent'");
-    view = finder.findRequiredView(source, R.id.ad_button, "field 'addButton'");
-    target.addButton = finder.castView(view, R.id.ad_button, "field 'addButton'");
+    view = finder.findRequiredView(source, R.id.ad_button, "field 'adButton'");
+    target.adButton = finder.castView(view, R.id.ad_button, "field 'adButton'");
   }
 
   /**
@@ -33,6 +33,6 @@ public class NativeAdViewHolder$$ViewBinder<T extends NativeAdViewHolder> implem
     target.adImage = null;
     target.adTitle = null;
     target.adContent = null;
-    target.addButton = null;
+    target.adButton = null;
   }
 }

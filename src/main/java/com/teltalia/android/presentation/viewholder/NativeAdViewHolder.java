@@ -23,7 +23,7 @@ public class NativeAdViewHolder extends BaseViewHolder<Post> {
     @Bind(R.id.ad_content)
     public TextView adContent;
     @Bind(R.id.ad_button)
-    public Button addButton;
+    public Button adButton;
 
     public NativeAdViewHolder(View itemView) {
         super(itemView);
