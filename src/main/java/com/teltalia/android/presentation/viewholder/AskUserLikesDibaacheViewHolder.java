@@ -28,7 +28,7 @@ public class AskUserLikesDibaacheViewHolder extends BaseViewHolder<OldDashboardF
     }
 
     @Override
-    public void fill(OldDashboardFragment.DashboardRecyclerViewAdapter.AskIfUserLikesDibaache something) {
+    public void fill(OldDashboardFragment.DashboardRecyclerViewAdapter.AskIfUserLikesDibaache item) {
 
     }
 
