@@ -7,10 +7,10 @@ import data.model.FriendRequestAnswer;
  */
 public class AnswerFriendshipUIEvent {
     public int adapterPosition;
-    public FriendRequestAnswer accept;
+    public FriendRequestAnswer answer;
 
-    public AnswerFriendshipUIEvent(int adapterPosition, FriendRequestAnswer accept) {
+    public AnswerFriendshipUIEvent(int adapterPosition, FriendRequestAnswer answer) {
         this.adapterPosition = adapterPosition;
-        this.accept = accept;
+        this.answer = answer;
     }
 }

@@ -7,10 +7,10 @@ import data.model.FriendRequestAnswer;
  */
 public class OnAnswerFriendshipUIEvent {
     public int adapterPosition;
-    public FriendRequestAnswer accept;
+    public FriendRequestAnswer answer;
 
-    public OnAnswerFriendshipUIEvent(int adapterPosition, FriendRequestAnswer accept) {
+    public OnAnswerFriendshipUIEvent(int adapterPosition, FriendRequestAnswer answer) {
         this.adapterPosition = adapterPosition;
-        this.accept = accept;
+        this.answer = answer;
     }
 }

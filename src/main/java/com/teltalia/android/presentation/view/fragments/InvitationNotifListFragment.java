@@ -81,7 +81,7 @@ public class InvitationNotifListFragment extends BusFragment {
     @Subscribe
     public void onEvent(AnswerFriendshipUIEvent event) {
         InvitationNotif invitation = adapter.getItem(event.adapterPosition);
-        DibaacheNetService.answerFriendRequest(invitation.member.id, event.accept, DBFacade.getDefaultCircle().id);
+        DibaacheNetService.answerFriendRequest(invitation.member.id, event.answer, DBFacade.getDefaultCircle().id);
     }
 
     @Subscribe
