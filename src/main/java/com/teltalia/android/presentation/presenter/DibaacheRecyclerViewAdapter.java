@@ -50,7 +50,7 @@ public abstract class DibaacheRecyclerViewAdapter<T, VH extends BaseViewHolder> 
      * Needs setLayoutManager first. Returns null when nothing was selected before or that row is
      * not laid out.
      */
-    public View getPreviewSelectedView() {
+    public View getPreviousSelectedView() {
         return layoutManager.findViewByPosition(lastItemSelected);
     }
 
