@@ -51,9 +51,9 @@ public class AutoCompleteAdapter extends ArrayAdapter<String> implements Filtera
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.auto_complete_item, parent, false);
         }
-        TextView ACItem = (TextView) convertView.findViewById(R.id.autoCompleteItem);
-        ACItem.setTypeface(ViewUtils.IRAN_SANS_TTF);
-        ACItem.setText(item);
+        TextView itemTextView = (TextView) convertView.findViewById(R.id.autoCompleteItem);
+        itemTextView.setTypeface(ViewUtils.IRAN_SANS_TTF);
+        itemTextView.setText(item);
         return convertView;
     }
 
@@ -102,7 +102,7 @@ public class AutoCompleteAdapter extends ArrayAdapter<String> implements Filtera
         };
     }
 
-    private class getAutoCompleteList extends AsyncTask<String, Void, ArrayList<String>> {
+    private class GetAutoCompleteListTask extends AsyncTask<String, Void, ArrayList<String>> {
         @Override
         protected ArrayList<String> doInBackground(String... params) {
             return null;
