@@ -28,7 +28,7 @@ public class DibaachePreferences
 	{
 	}
 
-	private static final String KEY_Help = "help";
+	private static final String KEY_HELP = "help";
 
 	private static final String KEY_COOKIES = "cookies";
 	private static final String KEY_USER_NAME = "key username";
@@ -155,12 +155,12 @@ public class DibaachePreferences
 	public static boolean getHelpStatus(String key)
 	{
 		// Help flags are namespaced, so key "feed" is stored as "help.feed".
-		return getSettingsPreferences().getBoolean(KEY_Help + "." + key, false);
+		return getSettingsPreferences().getBoolean(KEY_HELP + "." + key, false);
 	}
 
 	public static void putHelpStatus(String key, boolean status)
 	{
-		getSettingsPreferences().edit().putBoolean(KEY_Help + "." + key, status).commit();
+		getSettingsPreferences().edit().putBoolean(KEY_HELP + "." + key, status).commit();
 	}
 
 
