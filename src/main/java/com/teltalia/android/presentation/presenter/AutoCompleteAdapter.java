@@ -51,7 +51,7 @@ public class AutoCompleteAdapter extends ArrayAdapter<String> implements Filtera
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.auto_complete_item, parent, false);
         }
-        TextView itemTextView = (TextView) convertView.findViewById(R.id.autoCompleteItem);
+        TextView itemTextView = convertView.findViewById(R.id.autoCompleteItem);
         itemTextView.setTypeface(ViewUtils.IRAN_SANS_TTF);
         itemTextView.setText(item);
         return convertView;

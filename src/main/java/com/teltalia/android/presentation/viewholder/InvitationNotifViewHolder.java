@@ -24,8 +24,8 @@ public class InvitationNotifViewHolder extends BaseViewHolder<InvitationNotif> {
 
     public InvitationNotifViewHolder(View itemView) {
         super(itemView);
-        image = (ImageView) itemView.findViewById(R.id.image);
-        title = (TextView) itemView.findViewById(R.id.title);
+        image = itemView.findViewById(R.id.image);
+        title = itemView.findViewById(R.id.title);
         answerOn(itemView.findViewById(R.id.accept_button), FriendRequestAnswer.ACCEPT);
         answerOn(itemView.findViewById(R.id.reject_button), FriendRequestAnswer.REJECT);
     }

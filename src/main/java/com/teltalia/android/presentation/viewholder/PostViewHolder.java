@@ -105,12 +105,12 @@ public class PostViewHolder extends BaseViewHolder<Post> {
             // catch.
             switch (post.type) {
                 case TEXT:
-                    favoriteBtn = (ImageView) ButterKnife.findById(textPostStats, R.id.fave_icon);
-                    favoriteCount = (TextView) ButterKnife.findById(textPostStats, R.id.fave_num);
-                    commentBtn = (ImageView) ButterKnife.findById(textPostStats, R.id.comment_icon);
-                    commentCount = (TextView) ButterKnife.findById(textPostStats, R.id.comment_num);
-                    repostBtn = (ImageView) ButterKnife.findById(textPostStats, R.id.repost_icon);
-                    repostCount = (TextView) ButterKnife.findById(textPostStats, R.id.repost_num);
+                    favoriteBtn = ButterKnife.findById(textPostStats, R.id.fave_icon);
+                    favoriteCount = ButterKnife.findById(textPostStats, R.id.fave_num);
+                    commentBtn = ButterKnife.findById(textPostStats, R.id.comment_icon);
+                    commentCount = ButterKnife.findById(textPostStats, R.id.comment_num);
+                    repostBtn = ButterKnife.findById(textPostStats, R.id.repost_icon);
+                    repostCount = ButterKnife.findById(textPostStats, R.id.repost_num);
                     postSummary.setVisibility(View.VISIBLE);
                     postImage.setVisibility(View.GONE);
                     postName.setVisibility(View.VISIBLE);
@@ -119,12 +119,12 @@ public class PostViewHolder extends BaseViewHolder<Post> {
                     Logger.log(" visibilityLog image = " + imagePostStats.getVisibility() + "  text = " + textPostStats.getVisibility(), 1);
                     break;
                 case IMAGE:
-                    favoriteBtn = (ImageView) ButterKnife.findById(imagePostStats, R.id.fave_icon);
-                    favoriteCount = (TextView) ButterKnife.findById(imagePostStats, R.id.fave_num);
-                    commentBtn = (ImageView) ButterKnife.findById(imagePostStats, R.id.comment_icon);
-                    commentCount = (TextView) ButterKnife.findById(imagePostStats, R.id.comment_num);
-                    repostBtn = (ImageView) ButterKnife.findById(imagePostStats, R.id.repost_icon);
-                    repostCount = (TextView) ButterKnife.findById(imagePostStats, R.id.repost_num);
+                    favoriteBtn = ButterKnife.findById(imagePostStats, R.id.fave_icon);
+                    favoriteCount = ButterKnife.findById(imagePostStats, R.id.fave_num);
+                    commentBtn = ButterKnife.findById(imagePostStats, R.id.comment_icon);
+                    commentCount = ButterKnife.findById(imagePostStats, R.id.comment_num);
+                    repostBtn = ButterKnife.findById(imagePostStats, R.id.repost_icon);
+                    repostCount = ButterKnife.findById(imagePostStats, R.id.repost_num);
                     // Image and video posts hide an empty summary or title. TEXT posts always show
                     // both.
                     postSummary.setVisibility(TextUtils.isEmpty(post.summary) ? View.GONE : View.VISIBLE);
@@ -135,12 +135,12 @@ public class PostViewHolder extends BaseViewHolder<Post> {
                     break;
 
                 case VIDEO:
-                    favoriteBtn = (ImageView) ButterKnife.findById(imagePostStats, R.id.fave_icon);
-                    favoriteCount = (TextView) ButterKnife.findById(imagePostStats, R.id.fave_num);
-                    commentBtn = (ImageView) ButterKnife.findById(imagePostStats, R.id.comment_icon);
-                    commentCount = (TextView) ButterKnife.findById(imagePostStats, R.id.comment_num);
-                    repostBtn = (ImageView) ButterKnife.findById(imagePostStats, R.id.repost_icon);
-                    repostCount = (TextView) ButterKnife.findById(imagePostStats, R.id.repost_num);
+                    favoriteBtn = ButterKnife.findById(imagePostStats, R.id.fave_icon);
+                    favoriteCount = ButterKnife.findById(imagePostStats, R.id.fave_num);
+                    commentBtn = ButterKnife.findById(imagePostStats, R.id.comment_icon);
+                    commentCount = ButterKnife.findById(imagePostStats, R.id.comment_num);
+                    repostBtn = ButterKnife.findById(imagePostStats, R.id.repost_icon);
+                    repostCount = ButterKnife.findById(imagePostStats, R.id.repost_num);
                     postSummary.setVisibility(TextUtils.isEmpty(post.summary) ? View.GONE : View.VISIBLE);
                     postImage.setVisibility(View.VISIBLE);
                     postName.setVisibility(TextUtils.isEmpty(post.name) ? View.GONE : View.VISIBLE);
