@@ -111,7 +111,7 @@ public class BigPostAdapter extends RecyclerViewAdapter<Post, BigPostAdapter.Big
 
                     // setClipToOutline exists only from API 21. Below that, only the Fresco
                     // rounding shapes the image.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         postImageView.setClipToOutline(true);
                     }
                 }
@@ -170,7 +170,7 @@ public class BigPostAdapter extends RecyclerViewAdapter<Post, BigPostAdapter.Big
                                 .build();
                         postImageView.setHierarchy(hierarchy);
 
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             postImageView.setClipToOutline(true);
                         }
                     }
@@ -186,7 +186,7 @@ public class BigPostAdapter extends RecyclerViewAdapter<Post, BigPostAdapter.Big
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    BusProvider.getBus().post(new PostClickEvent(post, 1, BigPostAdapter.this.receiverName));
+                    BusProvider.getBus().post(new PostClickEvent(post, PostListAdapter.BIG_POST, BigPostAdapter.this.receiverName));
                 }
             });
         }

@@ -41,8 +41,8 @@ public class SmallPostAdapter extends RecyclerViewAdapter<Post, SmallPostAdapter
     /**
      * receiverName is kept so every click event from this adapter names the same receiver.
      */
-    public SmallPostAdapter(Context context, int viewCount, BaseEvent.ReceiverName receiverName) {
-        super(context, viewCount);
+    public SmallPostAdapter(Context context, int itemLayoutId, BaseEvent.ReceiverName receiverName) {
+        super(context, itemLayoutId);
         this.receiverName = receiverName;
     }
 
@@ -98,7 +98,7 @@ public class SmallPostAdapter extends RecyclerViewAdapter<Post, SmallPostAdapter
                     postImageView.setHierarchy(hierarchy);
                     // View.setClipToOutline exists only from API 21, so older devices get the
                     // rounding params alone.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         postImageView.setClipToOutline(true);
                     }
                 }
@@ -159,7 +159,7 @@ public class SmallPostAdapter extends RecyclerViewAdapter<Post, SmallPostAdapter
                                 .setRoundingParams(roundingParams)
                                 .build();
                         postImageView.setHierarchy(hierarchy);
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             postImageView.setClipToOutline(true);
                         }
                     }
@@ -173,7 +173,7 @@ public class SmallPostAdapter extends RecyclerViewAdapter<Post, SmallPostAdapter
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    BusProvider.getBus().post(new PostClickEvent(post, 2, receiverName));
+                    BusProvider.getBus().post(new PostClickEvent(post, PostListAdapter.SMALL_POST, receiverName));
                 }
             });
         }

@@ -48,8 +48,8 @@ public class TelegramAdapter extends RecyclerViewAdapter<Post, TelegramAdapter.T
      * singleType never changes after construction. It is applied once, when each holder is
      * created.
      */
-    public TelegramAdapter(Context context, int viewCount, BaseEvent.ReceiverName receiverName, boolean singleType) {
-        super(context, viewCount);
+    public TelegramAdapter(Context context, int itemLayoutId, BaseEvent.ReceiverName receiverName, boolean singleType) {
+        super(context, itemLayoutId);
         this.receiverName = receiverName;
         this.singleType = singleType;
     }
@@ -115,7 +115,7 @@ public class TelegramAdapter extends RecyclerViewAdapter<Post, TelegramAdapter.T
                     postImageView.setHierarchy(hierarchy);
                     // View.setClipToOutline exists only from API 21. Older devices get the
                     // rounding params alone.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         postImageView.setClipToOutline(true);
                     }
                 }
@@ -193,7 +193,7 @@ public class TelegramAdapter extends RecyclerViewAdapter<Post, TelegramAdapter.T
                                 .setRoundingParams(roundingParams)
                                 .build();
                         postImageView.setHierarchy(hierarchy);
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             postImageView.setClipToOutline(true);
                         }
                     }
@@ -207,7 +207,7 @@ public class TelegramAdapter extends RecyclerViewAdapter<Post, TelegramAdapter.T
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    BusProvider.getBus().post(new PostClickEvent(post, 6, receiverName));
+                    BusProvider.getBus().post(new PostClickEvent(post, PostListAdapter.TELEGRAM, receiverName));
                 }
             });
         }
