@@ -117,7 +117,7 @@ public class BrowseTopicListFragment extends ListBusFragment<ImageTag> {
 
     @Subscribe
     public void onEvent(BrowseTopicPostsEvent event){
-        FragmentStack.of(this).add(PostListFragment.newInstance(event.topicID, 14, event.imageTag));
+        FragmentStack.of(this).add(PostListFragment.newInstance(event.topicID, PostListFragment.REQUEST_TOPIC, event.imageTag));
         // Showing a topic's posts swaps the search bar for the title bar with that topic's name.
         // UpdateBrowseTopicSearchUI swaps them back.
         container.setVisibility(View.VISIBLE);
