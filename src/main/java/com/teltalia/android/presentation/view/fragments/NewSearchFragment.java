@@ -597,7 +597,7 @@ public class NewSearchFragment extends BusFragment implements DibaacheChoiceView
                                             @Override
                                             public int getSpanSize(int position) {
                                                 // the empty item spans the full row
-                                                if (collectionsRecyclerView.getAdapter().getItemViewType(position) == -1) {
+                                                if (collectionsRecyclerView.getAdapter().getItemViewType(position) == RecyclerViewAdapter.VIEW_TYPE_LOAD_PROGRESS) {
                                                     // column_count comes from resources, so a full-width
                                                     // row spans however many columns the current
                                                     // configuration has.
@@ -639,7 +639,7 @@ public class NewSearchFragment extends BusFragment implements DibaacheChoiceView
 
                                 // View type -1 gets an EmptyViewHolder; every other type gets a
                                 // member row that posts its clicks as SearchFragment.
-                                if (viewType == -1) {
+                                if (viewType == VIEW_TYPE_LOAD_PROGRESS) {
                                     return new BaseViewHolder.EmptyViewHolder(view);
                                 }
                                 return new MemberViewHolder(view, BaseEvent.ReceiverName.SearchFragment);
@@ -655,7 +655,7 @@ public class NewSearchFragment extends BusFragment implements DibaacheChoiceView
                             @Override
                             protected BaseViewHolder getProperViewHolder(View view, int viewType) {
 
-                                if (viewType == -1) {
+                                if (viewType == VIEW_TYPE_LOAD_PROGRESS) {
                                     return new BaseViewHolder.EmptyViewHolder(view);
                                 }
                                 return new FollowableCollectionViewHolder(view, BaseEvent.ReceiverName.SearchFragment);
@@ -670,7 +670,7 @@ public class NewSearchFragment extends BusFragment implements DibaacheChoiceView
                             @Override
                             protected BaseViewHolder getProperViewHolder(View view, int viewType) {
 
-                                if (viewType == -1) {
+                                if (viewType == VIEW_TYPE_LOAD_PROGRESS) {
                                     return new BaseViewHolder.EmptyViewHolder(view);
                                 }
                                 return new DashboardPostViewHolder(view, BaseEvent.ReceiverName.SearchFragment);
@@ -681,7 +681,7 @@ public class NewSearchFragment extends BusFragment implements DibaacheChoiceView
                                 // Staggered grids have no span lookup, so full width is set on
                                 // each bound view's layout params. The cast holds only because
                                 // this list uses StaggeredGridLayoutManager.
-                                if (getItemViewType(position) == -1) {
+                                if (getItemViewType(position) == VIEW_TYPE_LOAD_PROGRESS) {
                                     StaggeredGridLayoutManager.LayoutParams layoutParams =
                                             (StaggeredGridLayoutManager.LayoutParams) holder.itemView.getLayoutParams();
 

@@ -136,7 +136,7 @@ public class OldDashboardFragment extends BusRefreshableListFragment{
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             // Prompt rows and super's -1 row are stretched across all staggered columns. The cast
             // requires the layout params to come from a StaggeredGridLayoutManager.
-            if(getItemViewType(position) == VIEW_TYPE_RATE_APP || getItemViewType(position) == VIEW_TYPE_LIKES_APP || getItemViewType(position) == -1)
+            if(getItemViewType(position) == VIEW_TYPE_RATE_APP || getItemViewType(position) == VIEW_TYPE_LIKES_APP || getItemViewType(position) == VIEW_TYPE_LOAD_PROGRESS)
                 ((StaggeredGridLayoutManager.LayoutParams) (holder.itemView.getLayoutParams())).setFullSpan(true);
             else if(getItemViewType(position) == VIEW_TYPE_NATIVE_AD)
                 ((NativeAdViewHolder)holder).fill(null);
@@ -236,7 +236,7 @@ public class OldDashboardFragment extends BusRefreshableListFragment{
         @Override
         public int getItemViewType(int position) {
             // Super's -1 sentinel takes precedence over the item's class.
-            if (super.getItemViewType(position) == -1)
+            if (super.getItemViewType(position) == VIEW_TYPE_LOAD_PROGRESS)
                 return super.getItemViewType(position);
 
             if (getItem(position) instanceof Post) return VIEW_TYPE_POST;

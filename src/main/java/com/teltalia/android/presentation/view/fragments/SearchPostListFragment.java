@@ -70,7 +70,7 @@ public class SearchPostListFragment extends ListBusFragment {
             protected BaseViewHolder getProperViewHolder(View view, int viewType) {
                 // A view type of -1 gets the empty-state holder; every other view type is shown as
                 // a dashboard post.
-                if (viewType == -1) {
+                if (viewType == VIEW_TYPE_LOAD_PROGRESS) {
                     return new BaseViewHolder.EmptyViewHolder(view);
                 } else {
                     // The passed view is ignored here: a fresh post_dashboard view is inflated
