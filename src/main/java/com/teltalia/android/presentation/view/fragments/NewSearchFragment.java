@@ -45,7 +45,6 @@ import com.teltalia.android.utils.Logger;
 import data.DibaacheNetService;
 import data.event.BaseEvent;
 import data.event.UpdateMemberListEvent;
-import data.model.Circle;
 import data.model.Collection;
 import data.model.FriendRequestAnswer;
 import data.model.FriendshipStatus;
@@ -411,7 +410,7 @@ public class NewSearchFragment extends BusFragment implements DibaacheChoiceView
         switch (member.friendshipStatus) {
             case NotFriend:
                 DibaacheNetService.friendRequest(member.getId(),
-                        ((Circle) DBFacade.getDefaultCircle()).id);
+                        DBFacade.getDefaultCircle().id);
                 // The local status changes as soon as the request is sent, without waiting for a
                 // reply, so the row redraws at once.
                 member.friendshipStatus = FriendshipStatus.Pending;
@@ -419,7 +418,7 @@ public class NewSearchFragment extends BusFragment implements DibaacheChoiceView
 
             case WaitingForAction:
                 // The dialog data must be a FriendRequestAnswer or the cast throws.
-                long circle = ((Circle) DBFacade.getDefaultCircle()).id;
+                long circle = DBFacade.getDefaultCircle().id;
                 DibaacheNetService.answerFriendRequest(member.id, (FriendRequestAnswer) event.getData(), circle);
                 member.friendshipStatus = FriendshipStatus.IsFriend;
                 member.circle_ids = Collections.singletonList(circle);

@@ -1,10 +1,6 @@
 package com.teltalia.android.presentation.view.fragments;
 
 import android.view.View;
-import android.widget.AutoCompleteTextView;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -23,13 +19,13 @@ public class OldDashboardFragment$$ViewBinder<T extends OldDashboardFragment> ex
     // findRequiredView fails if the id is missing from the layout; the quoted text names the field
     // in that error.
     view = finder.findRequiredView(source, R.id.dashboard_container, "field 'container'");
-    target.container = (FrameLayout) finder.castView(view, R.id.dashboard_container, "field 'container'");
+    target.container = finder.castView(view, R.id.dashboard_container, "field 'container'");
     view = finder.findRequiredView(source, R.id.search_actions_layout, "field 'searchLayout'");
-    target.searchLayout = (RelativeLayout) finder.castView(view, R.id.search_actions_layout, "field 'searchLayout'");
+    target.searchLayout = finder.castView(view, R.id.search_actions_layout, "field 'searchLayout'");
     view = finder.findRequiredView(source, R.id.search_edit_text, "field 'searchEditText'");
-    target.searchEditText = (AutoCompleteTextView) finder.castView(view, R.id.search_edit_text, "field 'searchEditText'");
+    target.searchEditText = finder.castView(view, R.id.search_edit_text, "field 'searchEditText'");
     view = finder.findRequiredView(source, R.id.filter_button, "field 'filterButton' and method 'goToResource'");
-    target.filterButton = (ImageView) finder.castView(view, R.id.filter_button, "field 'filterButton'");
+    target.filterButton = finder.castView(view, R.id.filter_button, "field 'filterButton'");
     // Debouncing ignores a rapid repeat click.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
