@@ -134,10 +134,9 @@ public class BrowseTopicListFragment extends ListBusFragment<ImageTag> {
     @Override
     public void onSuccessfulInitData(BaseEvent event) {
         super.onSuccessfulInitData(event);
-        DataRepository repository = DataRepository.getInstance();
         // The event is assumed to be a BrowseTopicListEvent. Topics are saved to the repository
         // before the adapter shows them.
-        repository.saveBrowseTopics(((BrowseTopicListEvent) event).topics);
+        DataRepository.getInstance().saveBrowseTopics(((BrowseTopicListEvent) event).topics);
         getRecyclerViewAdapter().resetData(((BrowseTopicListEvent) event).topics);
     }
 

@@ -65,7 +65,7 @@ public class SearchPostListFragment extends ListBusFragment {
 
     @Override
     public RecyclerViewAdapter createAndReturnRVAdapter() {
-        RecyclerViewAdapter recyclerViewAdapter = new RecyclerViewAdapter(getActivity(), R.layout.post_dashboard) {
+        return new RecyclerViewAdapter(getActivity(), R.layout.post_dashboard) {
             @Override
             protected BaseViewHolder getProperViewHolder(View view, int viewType) {
                 // A view type of -1 gets the empty-state holder; every other view type is shown as
@@ -79,7 +79,6 @@ public class SearchPostListFragment extends ListBusFragment {
                 }
             }
         };
-        return recyclerViewAdapter;
     }
 
 
