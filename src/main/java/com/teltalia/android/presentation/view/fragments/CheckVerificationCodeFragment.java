@@ -159,7 +159,7 @@ public class CheckVerificationCodeFragment extends BusFragment {
     }
 
     @Override
-    public void onBackPressed(BaseEvent.ReceiverName backPressType) {
+    public void onBackPressed(BaseEvent.ReceiverName receiverName) {
 
     }
 

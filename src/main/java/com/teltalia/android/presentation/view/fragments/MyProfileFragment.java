@@ -172,9 +172,9 @@ public class MyProfileFragment extends BusFragment
                 .bindViewToAdapter();
         privateAdapter.setOnItemClickListener(new DibaacheRecyclerViewAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(Object obj, View view, int position) {
+            public void onItemClick(Object item, View view, int position) {
 
-                PageChanger.goToCollection(getActivity(), (Collection) obj);
+                PageChanger.goToCollection(getActivity(), (Collection) item);
             }
 
             @Override
@@ -400,7 +400,7 @@ public class MyProfileFragment extends BusFragment
     }
 
     @Override
-    public void onBackPressed(BaseEvent.ReceiverName sender) {
+    public void onBackPressed(BaseEvent.ReceiverName receiverName) {
     }
 
     @Override

@@ -153,7 +153,7 @@ public class NewPostFragment extends BusFragment {
     }
 
     @Override
-    public void onBackPressed(BaseEvent.ReceiverName sender) {
+    public void onBackPressed(BaseEvent.ReceiverName receiverName) {
 
     }
 

@@ -352,7 +352,7 @@ public class NewSearchFragment extends BusFragment implements DibaacheChoiceView
     //region OnClick
 
     @Override
-    public void onBackPressed(BaseEvent.ReceiverName requestor) {
+    public void onBackPressed(BaseEvent.ReceiverName receiverName) {
 
     }
 
