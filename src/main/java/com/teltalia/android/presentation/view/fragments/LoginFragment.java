@@ -226,7 +226,7 @@ public class LoginFragment extends BusFragment implements
 
         });
 
-        requestContactPermission();
+        requestSmsPermission();
     }
 
     /**
@@ -259,7 +259,7 @@ public class LoginFragment extends BusFragment implements
      * Request code 444 must match the check in onRequestPermissionsResult. The permission lets
      * SmsReceiver deliver incoming codes.
      */
-    private void requestContactPermission() {
+    private void requestSmsPermission() {
         int permissionCheck = ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.RECEIVE_SMS);
         if (permissionCheck != android.content.pm.PackageManager.PERMISSION_GRANTED) {
             // no permission - ask for one
@@ -526,10 +526,10 @@ public class LoginFragment extends BusFragment implements
         dismissProgressDialog();
     }
 
-    private boolean emailPattern(String phone) {
+    private boolean emailPattern(String email) {
         Pattern p = Pattern.compile("^[a-zA-Z0-9.!#$%&'*+/=?^_`{|}~-]+@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\])|(([a-zA-Z\\-0-9]+\\.)+[a-zA-Z]{2,}))$");
 
-        if (p.matcher(phone).matches()) {
+        if (p.matcher(email).matches()) {
             return true;
         } else {
             return false;
