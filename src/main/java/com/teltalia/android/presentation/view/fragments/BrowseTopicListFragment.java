@@ -117,7 +117,7 @@ public class BrowseTopicListFragment extends ListBusFragment<ImageTag> {
 
     @Subscribe
     public void onEvent(BrowseTopicPostsEvent event){
-        FragmentStack.of(this).add(PostListFragment.newInstance(event.topicID, 14, event.imageTag));
+        FragmentStack.of(this).add(PostListFragment.newInstance(event.topicID, PostListFragment.REQUEST_TOPIC, event.imageTag));
         // Showing a topic's posts swaps the search bar for the title bar with that topic's name.
         // UpdateBrowseTopicSearchUI swaps them back.
         container.setVisibility(View.VISIBLE);
@@ -134,10 +134,9 @@ public class BrowseTopicListFragment extends ListBusFragment<ImageTag> {
     @Override
     public void onSuccessfulInitData(BaseEvent event) {
         super.onSuccessfulInitData(event);
-        DataRepository repository = DataRepository.getInstance();
         // The event is assumed to be a BrowseTopicListEvent. Topics are saved to the repository
         // before the adapter shows them.
-        repository.saveBrowseTopics(((BrowseTopicListEvent) event).topics);
+        DataRepository.getInstance().saveBrowseTopics(((BrowseTopicListEvent) event).topics);
         getRecyclerViewAdapter().resetData(((BrowseTopicListEvent) event).topics);
     }
 

@@ -45,7 +45,6 @@ import com.teltalia.android.utils.Logger;
 import data.DibaacheNetService;
 import data.event.BaseEvent;
 import data.event.UpdateMemberListEvent;
-import data.model.Circle;
 import data.model.Collection;
 import data.model.FriendRequestAnswer;
 import data.model.FriendshipStatus;
@@ -353,7 +352,7 @@ public class NewSearchFragment extends BusFragment implements DibaacheChoiceView
     //region OnClick
 
     @Override
-    public void onBackPressed(BaseEvent.ReceiverName requestor) {
+    public void onBackPressed(BaseEvent.ReceiverName receiverName) {
 
     }
 
@@ -411,7 +410,7 @@ public class NewSearchFragment extends BusFragment implements DibaacheChoiceView
         switch (member.friendshipStatus) {
             case NotFriend:
                 DibaacheNetService.friendRequest(member.getId(),
-                        ((Circle) DBFacade.getDefaultCircle()).id);
+                        DBFacade.getDefaultCircle().id);
                 // The local status changes as soon as the request is sent, without waiting for a
                 // reply, so the row redraws at once.
                 member.friendshipStatus = FriendshipStatus.Pending;
@@ -419,7 +418,7 @@ public class NewSearchFragment extends BusFragment implements DibaacheChoiceView
 
             case WaitingForAction:
                 // The dialog data must be a FriendRequestAnswer or the cast throws.
-                long circle = ((Circle) DBFacade.getDefaultCircle()).id;
+                long circle = DBFacade.getDefaultCircle().id;
                 DibaacheNetService.answerFriendRequest(member.id, (FriendRequestAnswer) event.getData(), circle);
                 member.friendshipStatus = FriendshipStatus.IsFriend;
                 member.circle_ids = Collections.singletonList(circle);
@@ -597,7 +596,7 @@ public class NewSearchFragment extends BusFragment implements DibaacheChoiceView
                                             @Override
                                             public int getSpanSize(int position) {
                                                 // the empty item spans the full row
-                                                if (collectionsRecyclerView.getAdapter().getItemViewType(position) == -1) {
+                                                if (collectionsRecyclerView.getAdapter().getItemViewType(position) == RecyclerViewAdapter.VIEW_TYPE_LOAD_PROGRESS) {
                                                     // column_count comes from resources, so a full-width
                                                     // row spans however many columns the current
                                                     // configuration has.
@@ -639,7 +638,7 @@ public class NewSearchFragment extends BusFragment implements DibaacheChoiceView
 
                                 // View type -1 gets an EmptyViewHolder; every other type gets a
                                 // member row that posts its clicks as SearchFragment.
-                                if (viewType == -1) {
+                                if (viewType == VIEW_TYPE_LOAD_PROGRESS) {
                                     return new BaseViewHolder.EmptyViewHolder(view);
                                 }
                                 return new MemberViewHolder(view, BaseEvent.ReceiverName.SearchFragment);
@@ -655,7 +654,7 @@ public class NewSearchFragment extends BusFragment implements DibaacheChoiceView
                             @Override
                             protected BaseViewHolder getProperViewHolder(View view, int viewType) {
 
-                                if (viewType == -1) {
+                                if (viewType == VIEW_TYPE_LOAD_PROGRESS) {
                                     return new BaseViewHolder.EmptyViewHolder(view);
                                 }
                                 return new FollowableCollectionViewHolder(view, BaseEvent.ReceiverName.SearchFragment);
@@ -670,7 +669,7 @@ public class NewSearchFragment extends BusFragment implements DibaacheChoiceView
                             @Override
                             protected BaseViewHolder getProperViewHolder(View view, int viewType) {
 
-                                if (viewType == -1) {
+                                if (viewType == VIEW_TYPE_LOAD_PROGRESS) {
                                     return new BaseViewHolder.EmptyViewHolder(view);
                                 }
                                 return new DashboardPostViewHolder(view, BaseEvent.ReceiverName.SearchFragment);
@@ -681,7 +680,7 @@ public class NewSearchFragment extends BusFragment implements DibaacheChoiceView
                                 // Staggered grids have no span lookup, so full width is set on
                                 // each bound view's layout params. The cast holds only because
                                 // this list uses StaggeredGridLayoutManager.
-                                if (getItemViewType(position) == -1) {
+                                if (getItemViewType(position) == VIEW_TYPE_LOAD_PROGRESS) {
                                     StaggeredGridLayoutManager.LayoutParams layoutParams =
                                             (StaggeredGridLayoutManager.LayoutParams) holder.itemView.getLayoutParams();
 
