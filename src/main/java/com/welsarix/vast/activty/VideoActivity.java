@@ -103,8 +103,8 @@ public class VideoActivity extends FullScreenAdActivity {
     }
 
     @Override
-    public final void onMuteChanged(int state) {
-        linearView.onChangeVolume(state);
+    public final void onMuteChanged(int muteToggleCount) {
+        linearView.onChangeVolume(muteToggleCount);
     }
 
 

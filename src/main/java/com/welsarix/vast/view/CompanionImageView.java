@@ -97,6 +97,6 @@ final class CompanionImageView extends AppCompatImageView implements LinearView 
     }
 
     @Override
-    public void onChangeVolume(int volumePercent) {
+    public void onChangeVolume(int muteToggleCount) {
     }
 }

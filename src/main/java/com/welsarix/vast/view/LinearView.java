@@ -34,7 +34,7 @@ public interface LinearView extends AdViewProvider {
         }
 
         @Override
-        public void onChangeVolume(int volumePercent) {
+        public void onChangeVolume(int muteToggleCount) {
         }
 
         @Override
@@ -58,7 +58,7 @@ public interface LinearView extends AdViewProvider {
         void onFinished();
     }
 
-    void onChangeVolume(int volumePercent);
+    void onChangeVolume(int muteToggleCount);
 
     void onDestroy();
 

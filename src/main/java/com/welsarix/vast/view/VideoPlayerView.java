@@ -257,9 +257,9 @@ public final class VideoPlayerView extends VideoView implements LinearView {
     }
 
     @Override
-    public void onChangeVolume(int percents) {
-        // Even values play at full volume and odd values mute; e.g. 100 plays and 1 mutes.
-        boolean unmuted = (percents % 2) == 0;
+    public void onChangeVolume(int muteToggleCount) {
+        // Even counts play at full volume and odd counts mute; e.g. 2 plays and 1 mutes.
+        boolean unmuted = (muteToggleCount % 2) == 0;
         setVolume(unmuted ? 100 : 0);
     }
 }

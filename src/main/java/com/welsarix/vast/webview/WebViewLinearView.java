@@ -74,9 +74,9 @@ public final class WebViewLinearView implements LinearView {
     }
 
     @Override
-    public void onChangeVolume(int volumePercent) {
+    public void onChangeVolume(int muteToggleCount) {
         // even counts play, odd ones mute, as in the video player
-        controller.webViewWrapper.evaluate("setAdVolume(" + (volumePercent % 2 == 0 ? 1 : 0) + ");");
+        controller.webViewWrapper.evaluate("setAdVolume(" + (muteToggleCount % 2 == 0 ? 1 : 0) + ");");
     }
 
     @Override
