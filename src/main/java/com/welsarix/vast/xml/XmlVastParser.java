@@ -49,9 +49,9 @@ public final class XmlVastParser {
      * The argument is the wrapper's ad tag URL. An HTTP error response ends the chain with
      * NULL_XML_AD. Timeouts and read failures abort the whole resolution.
      */
-    private VastXmlAd fetchWrapper(String xmlMarkup) throws VastException {
+    private VastXmlAd fetchWrapper(String adTagUrl) throws VastException {
         try {
-            String respContent = HttpRequestUtil.performHttpRequest(xmlMarkup, 1000);
+            String respContent = HttpRequestUtil.performHttpRequest(adTagUrl, 1000);
             return this.parse(respContent);
         } catch (HttpResponseException e) {
             return VastXmlAd.NULL_XML_AD;
@@ -61,18 +61,18 @@ public final class XmlVastParser {
     }
 
     public final VastAdProvider resolveWrappers(final VastXmlAd ad) throws VastException {
-        VastXmlAd ad2 = ad;
+        VastXmlAd current = ad;
         // The pre-decrement allows at most 9 fetches for 10.
         int maxTry = 10;
         VastXmlAd wrapped;
-        while (ad2.content instanceof VastWrapperAd && --maxTry > 0) {
-            wrapped = this.fetchWrapper(((VastWrapperAd) ad2.content).adTagUrl);
+        while (current.content instanceof VastWrapperAd && --maxTry > 0) {
+            wrapped = this.fetchWrapper(((VastWrapperAd) current.content).adTagUrl);
             // Each level merges the outer wrapper's content with the fetched ad.
-            ad2 = new VastXmlAd(ad2.content.merge(wrapped.content));
+            current = new VastXmlAd(current.content.merge(wrapped.content));
         }
         // Gives NULL_AD_SOURCE if the ad is still a wrapper after the limit or if the input was
         // NULL_XML_AD.
-        return !(ad2.content instanceof VastWrapperAd) && ad != VastXmlAd.NULL_XML_AD ? ad2 : VastAdProvider.NULL_AD_SOURCE;
+        return !(current.content instanceof VastWrapperAd) && ad != VastXmlAd.NULL_XML_AD ? current : VastAdProvider.NULL_AD_SOURCE;
     }
 
     /**
