@@ -87,7 +87,6 @@ public final class XmlVastParser {
             document.getDocumentElement().normalize();
             // The first element child of the document is its root element.
             XmlNode rootNode = (new XmlNode(document)).findFirst(new NodeFilter[0]);
-            VastXmlHelper helper = new VastXmlHelper();
 
             VastXmlAd vastAd = VastXmlAd.NULL_XML_AD;
 
