@@ -39,15 +39,15 @@ final class MediaCachePhase implements AdPhase {
      * Groups left with no cached creative are dropped. The builder copies the other in-line
      * fields.
      */
-    private InLineAd cacheAd(InLineAd dieAd) throws VastException {
+    private InLineAd cacheAd(InLineAd inLineAd) throws VastException {
         List<CreativeGroup> groups = new ArrayList<>();
-        for (CreativeGroup group : dieAd.creatives) {
-            List<Creative> mediaFiles = cacheCreative(group);
-            if (mediaFiles.size() != 0) {
-                groups.add(new CreativeGroup(mediaFiles));
+        for (CreativeGroup group : inLineAd.creatives) {
+            List<Creative> cachedCreatives = cacheCreative(group);
+            if (cachedCreatives.size() != 0) {
+                groups.add(new CreativeGroup(cachedCreatives));
             }
         }
-        InLineAd.Builder builder = new InLineAd.Builder(dieAd);
+        InLineAd.Builder builder = new InLineAd.Builder(inLineAd);
         builder.creatives = groups;
         return builder.build();
     }
@@ -76,9 +76,9 @@ final class MediaCachePhase implements AdPhase {
     private List<Creative> cacheCreative(CreativeGroup group) throws VastException {
         List<Creative> retVal = new ArrayList<>();
         for (Creative creative : group.creatives) {
-            Creative mediaFile = cacheMedia(creative);
-            if (mediaFile != null) {
-                retVal.add(mediaFile);
+            Creative cachedCreative = cacheMedia(creative);
+            if (cachedCreative != null) {
+                retVal.add(cachedCreative);
             }
         }
         return retVal;
