@@ -9,7 +9,6 @@ public final class CacheStorage {
     File cacheDir;
 
     CacheStorage(Context context) {
-        File retVal;
         // External app storage is preferred. The internal files directory is used when external
         // storage returns null.
         File baseDir = context.getExternalFilesDir(null);
@@ -21,8 +20,7 @@ public final class CacheStorage {
             //noinspection ResultOfMethodCallIgnored
             vastDir.mkdirs();
         }
-        retVal = vastDir;
-        cacheDir = retVal;
+        cacheDir = vastDir;
     }
 
     private void deleteRecursively(File[] paths) {

@@ -35,8 +35,7 @@ public final class CachingResponseParser implements ResponseParser {
     @Override
     public final VastAd parse(String response) throws VastException {
         try {
-            VastAd result = delegate.parse(response);
-            return result;
+            return delegate.parse(response);
         } catch (VastException io) {
             // Never returns normally, because cacheAndRethrow always throws.
             return cacheAndRethrow(response,io);

@@ -28,13 +28,12 @@ public final class JsonResponseParser implements ResponseParser {
         VastResponse vastResponse = gson.fromJson(response, VastResponse.class);
         new StringBuilder("parsed json: vastResponse=").append(vastResponse);
 
-        XmlVastParser parser = this.xmlParser;
         String adMarkup = vastResponse.adMarkup;
         VastAdProvider adSource;
         // A missing or blank adm gives no ad. Otherwise the XML is parsed and its wrapper chain
         // resolved.
         if (adMarkup != null && !adMarkup.trim().isEmpty()) {
-            adSource = parser.resolveWrappers(parser.parse(adMarkup));
+            adSource = xmlParser.resolveWrappers(xmlParser.parse(adMarkup));
         } else {
             adSource = VastAdProvider.NULL_AD_SOURCE;
         }
@@ -42,8 +41,7 @@ public final class JsonResponseParser implements ResponseParser {
         if (adSource != VastAdProvider.NULL_AD_SOURCE) {
             // The ad carries the inline content, the skip info, the tracking events and the
             // current time as a string.
-            VastAd ad = new SimpleVastAd(adSource.getInLine(), vastResponse.skipInfo, vastResponse.events, String.valueOf(StringUtils.getCurrentTime()));
-            return ad;
+            return new SimpleVastAd(adSource.getInLine(), vastResponse.skipInfo, vastResponse.events, String.valueOf(StringUtils.getCurrentTime()));
         }
         return VastAd.NULL_AD;
     }
