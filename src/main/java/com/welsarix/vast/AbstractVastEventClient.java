@@ -19,9 +19,9 @@ public abstract class AbstractVastEventClient implements VastEventCallbacks {
   public boolean impressionNotified = false;
 
   /** Constructs new instance of VastEventClient */
-  protected AbstractVastEventClient(VastAd ad, int eventFlags, boolean firstSessionShown) {
+  protected AbstractVastEventClient(VastAd ad, int eventFlags, boolean impressionNotified) {
     this.eventFlags = eventFlags;
-    this.impressionNotified = firstSessionShown;
+    this.impressionNotified = impressionNotified;
     this.ad = ad;
   }
 

@@ -21,7 +21,7 @@ public final class CachingResponseParser implements ResponseParser {
         this.delegate = delegate;
     }
 
-    private VastAd cacheAndRethrow(String response,VastException io) throws VastException{
+    private VastAd cacheAndRethrow(String response,VastException parseError) throws VastException{
         new StringBuilder(" Cache response to retry next time ").append(response)
                 .append(", as caught VastRetryLaterExc during parsing the response");
         try{
@@ -29,16 +29,16 @@ public final class CachingResponseParser implements ResponseParser {
             FileUtils.writeLines(cacheFile,Collections.singletonList(response));
         }catch (IOException e){
         }
-        throw io;
+        throw parseError;
     }
 
     @Override
     public final VastAd parse(String response) throws VastException {
         try {
             return delegate.parse(response);
-        } catch (VastException io) {
+        } catch (VastException e) {
             // Never returns normally, because cacheAndRethrow always throws.
-            return cacheAndRethrow(response,io);
+            return cacheAndRethrow(response,e);
         }
     }
 }

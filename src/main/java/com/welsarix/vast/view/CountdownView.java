@@ -21,7 +21,7 @@ public final class CountdownView extends TextProgressBar {
         this.timer = null;
         this.listener = new CountdownListener() {
             @Override
-            public void onTick(int p1) {
+            public void onTick(int secondsLeft) {
             }
 
             @Override

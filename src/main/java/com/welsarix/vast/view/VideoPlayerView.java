@@ -62,11 +62,11 @@ public final class VideoPlayerView extends VideoView implements LinearView {
         this.durationMs = (int) TimeUnit.SECONDS.toMillis(linearParams.vastAd.getSkipInfo().skipOffset);
 
         // Holds milliseconds. resumePosition is still 0 here, so this equals durationMs.
-        int secondsLeft = this.durationMs - resumePosition;
+        int millisLeft = this.durationMs - resumePosition;
         this.countdownView = new CountdownView(getContext());
         this.countdownView.setMax(this.durationMs);
-        this.countdownView.setProgress(secondsLeft);
-        this.countdownView.setText(String.valueOf(secondsLeft));
+        this.countdownView.setProgress(millisLeft);
+        this.countdownView.setText(String.valueOf(millisLeft));
         if (getDuration() <= 0) {
             setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override

@@ -46,8 +46,8 @@ public final class GeoInfoCache extends ExpiringCachedInfo {
         // The stored value is whatever GeoFormatter.normalize produced from the TimeZone, kept
         // under this key.
         builder.timeZone = getStringValue(R.string.web_geo_utcoffset, prefs);
-        GeoInfo txnInfo = builder.build();
-        GeoResult result = new GeoResult(txnInfo, getStringValue(R.string.public_device_ip, prefs));
+        GeoInfo info = builder.build();
+        GeoResult result = new GeoResult(info, getStringValue(R.string.public_device_ip, prefs));
         cachedGeo = new WeakReference<>(result);
         return result;
     }
