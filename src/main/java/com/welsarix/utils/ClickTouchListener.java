@@ -16,11 +16,10 @@ public final class ClickTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        // 0 is MotionEvent.ACTION_DOWN and 1 is ACTION_UP.
-        if(motionEvent.getAction() == 0) {
+        if(motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.downX = motionEvent.getX();
             this.downY = motionEvent.getY();
-        } else if(1 == motionEvent.getAction() && Math.abs(motionEvent.getX() - this.downX) < 50.0F && Math.abs(motionEvent.getY() - this.downY) < 50.0F) {
+        } else if(MotionEvent.ACTION_UP == motionEvent.getAction() && Math.abs(motionEvent.getX() - this.downX) < 50.0F && Math.abs(motionEvent.getY() - this.downY) < 50.0F) {
             this.clickListener.onClick(view);
         }
 

@@ -177,7 +177,7 @@ public class HttpRequestUtil {
             urlConnection = createHttpConnection(url, readTimeoutMs);
             int responseCode = urlConnection.getResponseCode();
             new StringBuilder("urlConnection: ").append(urlConnection).append(" response code: ").append(responseCode);
-            if (responseCode == 204) {
+            if (responseCode == HttpURLConnection.HTTP_NO_CONTENT) {
                 return true;
             }
             return false;
