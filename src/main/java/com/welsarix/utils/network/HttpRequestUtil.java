@@ -131,7 +131,6 @@ public class HttpRequestUtil {
                 urlConnection.disconnect();
             }
         }
-        return;
     }
 
     public static String performRequestWithDefaultUa(Context context, String requestUrl, int readTimeoutMs)
@@ -196,12 +195,12 @@ public class HttpRequestUtil {
         long streamTotal = 0;
         byte[] buffer = new byte[4096];
         while (true) {
-            int streamReadTotal = input.read(buffer);
-            if (streamReadTotal == -1) {
+            int bytesRead = input.read(buffer);
+            if (bytesRead == -1) {
                 return streamTotal;
             }
-            output.write(buffer, 0, streamReadTotal);
-            streamTotal += (long) streamReadTotal;
+            output.write(buffer, 0, bytesRead);
+            streamTotal += bytesRead;
         }
     }
 
