@@ -30,7 +30,7 @@ final class AdWebController {
         Context context;
     }
 
-    private AdWebController(final WebView webView, final Creative ad, final DelegatingAdListener listener, final ScreenInfo screenInfo, final Context context) {
+    AdWebController(final WebView webView, final Creative ad, final DelegatingAdListener listener, final ScreenInfo screenInfo, final Context context) {
         this.webView = webView;
         this.ad = ad;
         this.listener = listener;
@@ -38,11 +38,6 @@ final class AdWebController {
         this.context = context;
         webViewWrapper = new WebViewWrapper(webView);
         eventBridge = new EventBridge(webView, ad, listener);
-    }
-
-    // Package-visible entry to the private constructor; the byte argument only selects this overload.
-    AdWebController(final WebView webView, final Creative ad, final DelegatingAdListener listener, final ScreenInfo screenInfo, final Context context, final byte marker) {
-        this(webView, ad, listener, screenInfo, context);
     }
 
 

@@ -47,7 +47,7 @@ public final class WebViewLinearView implements LinearView {
                 });
             }
         };
-        controller = new AdWebController(webView, creative, listener, ScreenInfo.getScreenInfo(context), context, (byte) 0);
+        controller = new AdWebController(webView, creative, listener, ScreenInfo.getScreenInfo(context), context);
         webView.addJavascriptInterface(controller.new CloseAdBridge(listener, creative), "closeadbridge");
         webView.setWebViewClient(new AdWebViewClient(controller));
         String script = Uri.fromFile(new File(linear.mediaFile.mediaPath)).toString();
