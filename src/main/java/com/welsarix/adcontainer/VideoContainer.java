@@ -124,7 +124,7 @@ public class VideoContainer extends InterstitialAdContainer {
         Activity context = getAdContext();
         if (context == null) return;
 
-        ServiceCallbackKeeper.ResultCallback2 callback = new ServiceCallbackKeeper.ResultCallback2() {
+        ServiceCallbackKeeper.ResultCallback callback = new ServiceCallbackKeeper.ResultCallback() {
 
             @Override
             public void onResult(int resultCode, Bundle additionalInfo) {

@@ -6,9 +6,9 @@ import android.os.ResultReceiver;
 
 public class ServiceCallbackKeeper extends ResultReceiver {
 
-    private ResultCallback2 callback;
+    private ResultCallback callback;
 
-    public ServiceCallbackKeeper(Handler handler, ResultCallback2 callback) {
+    public ServiceCallbackKeeper(Handler handler, ResultCallback callback) {
         super(handler);
         this.callback = callback;
     }
@@ -21,7 +21,7 @@ public class ServiceCallbackKeeper extends ResultReceiver {
         callback = null;
     }
 
-    public interface ResultCallback2 {
-        void onResult(int code, Bundle error);
+    public interface ResultCallback {
+        void onResult(int code, Bundle resultData);
     }
 }
