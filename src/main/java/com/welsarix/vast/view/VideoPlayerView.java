@@ -186,7 +186,7 @@ public final class VideoPlayerView extends VideoView implements LinearView {
                 String trackingEvent;
                 VideoPlayerView videoView = VideoPlayerView.this;
                 double duration = (double) videoView.getDuration();
-                double remaining = ((double) ((long) seconds));
+                double remaining = seconds;
                 double completionPercent = (duration - remaining) / duration;
 
                 // Each range maps to one event name. Below 0.25, or 1.0 and above, nothing is
@@ -235,7 +235,7 @@ public final class VideoPlayerView extends VideoView implements LinearView {
 
         if (parent != null && this.countdownView.getParent() == null) {
             int dp = (int) this.countdownView.dpToPx(50);
-            android.widget.FrameLayout.LayoutParams layoutParams = new android.widget.FrameLayout.LayoutParams(dp, dp, Gravity.TOP | Gravity.END);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(dp, dp, Gravity.TOP | Gravity.END);
             parent.addView(this.countdownView, layoutParams);
         }
     }
