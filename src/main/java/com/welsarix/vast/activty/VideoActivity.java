@@ -266,12 +266,11 @@ public class VideoActivity extends FullScreenAdActivity {
         if (eventClient.isEventRecorded("pause")) {
             eventClient.recordEvent(linear, "resume");
         }
-        AbstractVastEventClient client = this.eventClient;
         // The impression is sent once per ad. The flag is saved with the instance state, so
         // recreating the activity does not resend it.
-        if (!client.impressionNotified) {
-            client.sendRequests(client.ad.getInLine().impressionUrls);
-            client.impressionNotified = true;
+        if (!eventClient.impressionNotified) {
+            eventClient.sendRequests(eventClient.ad.getInLine().impressionUrls);
+            eventClient.impressionNotified = true;
         }
         eventClient.recordEvent(linear, "fullscreen");
         linearView.onResume();

@@ -184,8 +184,7 @@ public final class VideoPlayerView extends VideoView implements LinearView {
             @Override
             public final void onTick(int seconds) {
                 String trackingEvent;
-                VideoPlayerView videoView = VideoPlayerView.this;
-                double duration = (double) videoView.getDuration();
+                double duration = (double) getDuration();
                 double remaining = seconds;
                 double completionPercent = (duration - remaining) / duration;
 
@@ -202,7 +201,7 @@ public final class VideoPlayerView extends VideoView implements LinearView {
                 }
 
                 if (!trackingEvent.equals("undef")) {
-                    videoView.tracker.trackEvent(videoView.linear, trackingEvent);
+                    tracker.trackEvent(linear, trackingEvent);
                 }
             }
         });
@@ -213,8 +212,7 @@ public final class VideoPlayerView extends VideoView implements LinearView {
         super.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public final void onCompletion(MediaPlayer mp) {
-                VideoPlayerView videoView = VideoPlayerView.this;
-                videoView.tracker.trackComplete(videoView.linear);
+                tracker.trackComplete(linear);
             }
         });
     }
