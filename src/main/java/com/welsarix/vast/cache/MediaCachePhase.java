@@ -53,9 +53,9 @@ final class MediaCachePhase implements AdPhase {
     }
 
     private Creative cacheMedia(Creative creative) throws VastException {
-        Creative.Builder retCreative = new Creative.Builder(creative);
+        Creative.Builder builder = new Creative.Builder(creative);
         try {
-            retCreative.mediaFile = new MediaFile(
+            builder.mediaFile = new MediaFile(
                     creative.mediaFile.type,
                     creative.mediaFile.media,
                     downloadMedia(creative).getAbsolutePath(),
@@ -63,7 +63,7 @@ final class MediaCachePhase implements AdPhase {
                     creative.mediaFile.width,
                     creative.mediaFile.height
             );
-            return retCreative.build();
+            return builder.build();
         } catch (HttpTimeoutException e) {
             new StringBuilder("Cannot cache media: ").append(creative.mediaFile).append(" ").append(e.getMessage());
             throw new VastException(e);

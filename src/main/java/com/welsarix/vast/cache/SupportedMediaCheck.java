@@ -17,12 +17,12 @@ final class SupportedMediaCheck implements AdPhase {
         boolean hasSupportedMedia = false;
         List<CreativeGroup> groups = vastAd.getInLine().creatives;
         // Companions alone never count. The labeled break leaves both loops at the first match.
-        Label:
+        search:
         for (CreativeGroup creativeGroup : groups) {
             for (Creative creative : creativeGroup.creatives) {
                 if (!creative.companion && !creative.mediaFile.equals(MediaFile.UNSUPPORTED)) {
                     hasSupportedMedia = true;
-                    break Label;
+                    break search;
                 }
             }
         }
