@@ -39,23 +39,23 @@ final class MediaCachePhase implements AdPhase {
      * Groups left with no cached creative are dropped. The builder copies the other in-line
      * fields.
      */
-    private InLineAd cacheAd(InLineAd dieAd) throws VastException {
+    private InLineAd cacheAd(InLineAd inLineAd) throws VastException {
         List<CreativeGroup> groups = new ArrayList<>();
-        for (CreativeGroup group : dieAd.creatives) {
-            List<Creative> mediaFiles = cacheCreative(group);
-            if (mediaFiles.size() != 0) {
-                groups.add(new CreativeGroup(mediaFiles));
+        for (CreativeGroup group : inLineAd.creatives) {
+            List<Creative> cachedCreatives = cacheCreative(group);
+            if (cachedCreatives.size() != 0) {
+                groups.add(new CreativeGroup(cachedCreatives));
             }
         }
-        InLineAd.Builder builder = new InLineAd.Builder(dieAd);
+        InLineAd.Builder builder = new InLineAd.Builder(inLineAd);
         builder.creatives = groups;
         return builder.build();
     }
 
     private Creative cacheMedia(Creative creative) throws VastException {
-        Creative.Builder retCreative = new Creative.Builder(creative);
+        Creative.Builder builder = new Creative.Builder(creative);
         try {
-            retCreative.mediaFile = new MediaFile(
+            builder.mediaFile = new MediaFile(
                     creative.mediaFile.type,
                     creative.mediaFile.media,
                     downloadMedia(creative).getAbsolutePath(),
@@ -63,7 +63,7 @@ final class MediaCachePhase implements AdPhase {
                     creative.mediaFile.width,
                     creative.mediaFile.height
             );
-            return retCreative.build();
+            return builder.build();
         } catch (HttpTimeoutException e) {
             new StringBuilder("Cannot cache media: ").append(creative.mediaFile).append(" ").append(e.getMessage());
             throw new VastException(e);
@@ -76,9 +76,9 @@ final class MediaCachePhase implements AdPhase {
     private List<Creative> cacheCreative(CreativeGroup group) throws VastException {
         List<Creative> retVal = new ArrayList<>();
         for (Creative creative : group.creatives) {
-            Creative mediaFile = cacheMedia(creative);
-            if (mediaFile != null) {
-                retVal.add(mediaFile);
+            Creative cachedCreative = cacheMedia(creative);
+            if (cachedCreative != null) {
+                retVal.add(cachedCreative);
             }
         }
         return retVal;

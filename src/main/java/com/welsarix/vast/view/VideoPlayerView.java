@@ -62,11 +62,11 @@ public final class VideoPlayerView extends VideoView implements LinearView {
         this.durationMs = (int) TimeUnit.SECONDS.toMillis(linearParams.vastAd.getSkipInfo().skipOffset);
 
         // Holds milliseconds. resumePosition is still 0 here, so this equals durationMs.
-        int secondsLeft = this.durationMs - resumePosition;
+        int millisLeft = this.durationMs - resumePosition;
         this.countdownView = new CountdownView(getContext());
         this.countdownView.setMax(this.durationMs);
-        this.countdownView.setProgress(secondsLeft);
-        this.countdownView.setText(String.valueOf(secondsLeft));
+        this.countdownView.setProgress(millisLeft);
+        this.countdownView.setText(String.valueOf(millisLeft));
         if (getDuration() <= 0) {
             setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
@@ -184,9 +184,8 @@ public final class VideoPlayerView extends VideoView implements LinearView {
             @Override
             public final void onTick(int seconds) {
                 String trackingEvent;
-                VideoPlayerView videoView = VideoPlayerView.this;
-                double duration = (double) videoView.getDuration();
-                double remaining = ((double) ((long) seconds));
+                double duration = (double) getDuration();
+                double remaining = seconds;
                 double completionPercent = (duration - remaining) / duration;
 
                 // Each range maps to one event name. Below 0.25, or 1.0 and above, nothing is
@@ -202,7 +201,7 @@ public final class VideoPlayerView extends VideoView implements LinearView {
                 }
 
                 if (!trackingEvent.equals("undef")) {
-                    videoView.tracker.trackEvent(videoView.linear, trackingEvent);
+                    tracker.trackEvent(linear, trackingEvent);
                 }
             }
         });
@@ -213,8 +212,7 @@ public final class VideoPlayerView extends VideoView implements LinearView {
         super.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public final void onCompletion(MediaPlayer mp) {
-                VideoPlayerView videoView = VideoPlayerView.this;
-                videoView.tracker.trackComplete(videoView.linear);
+                tracker.trackComplete(linear);
             }
         });
     }
@@ -235,7 +233,7 @@ public final class VideoPlayerView extends VideoView implements LinearView {
 
         if (parent != null && this.countdownView.getParent() == null) {
             int dp = (int) this.countdownView.dpToPx(50);
-            android.widget.FrameLayout.LayoutParams layoutParams = new android.widget.FrameLayout.LayoutParams(dp, dp, Gravity.TOP | Gravity.END);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(dp, dp, Gravity.TOP | Gravity.END);
             parent.addView(this.countdownView, layoutParams);
         }
     }
@@ -257,9 +255,9 @@ public final class VideoPlayerView extends VideoView implements LinearView {
     }
 
     @Override
-    public void onChangeVolume(int percents) {
-        // Even values play at full volume and odd values mute; e.g. 100 plays and 1 mutes.
-        boolean unmuted = (percents % 2) == 0;
+    public void onChangeVolume(int muteToggleCount) {
+        // Even counts play at full volume and odd counts mute; e.g. 2 plays and 1 mutes.
+        boolean unmuted = (muteToggleCount % 2) == 0;
         setVolume(unmuted ? 100 : 0);
     }
 }

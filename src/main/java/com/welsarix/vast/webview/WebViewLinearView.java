@@ -47,7 +47,7 @@ public final class WebViewLinearView implements LinearView {
                 });
             }
         };
-        controller = new AdWebController(webView, creative, listener, ScreenInfo.getScreenInfo(context), context, (byte) 0);
+        controller = new AdWebController(webView, creative, listener, ScreenInfo.getScreenInfo(context), context);
         webView.addJavascriptInterface(controller.new CloseAdBridge(listener, creative), "closeadbridge");
         webView.setWebViewClient(new AdWebViewClient(controller));
         String script = Uri.fromFile(new File(linear.mediaFile.mediaPath)).toString();
@@ -74,9 +74,9 @@ public final class WebViewLinearView implements LinearView {
     }
 
     @Override
-    public void onChangeVolume(int volumePercent) {
+    public void onChangeVolume(int muteToggleCount) {
         // even counts play, odd ones mute, as in the video player
-        controller.webViewWrapper.evaluate("setAdVolume(" + (volumePercent % 2 == 0 ? 1 : 0) + ");");
+        controller.webViewWrapper.evaluate("setAdVolume(" + (muteToggleCount % 2 == 0 ? 1 : 0) + ");");
     }
 
     @Override
