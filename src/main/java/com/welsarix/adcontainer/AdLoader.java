@@ -19,9 +19,9 @@ final class AdLoader {
     final AdRequester requester;
     final TargetingData publisherInfo;
 
-    AdLoader(AdContainerContext adContainerRef,
+    AdLoader(AdContainerContext adContainer,
              AdRequester requester, TargetingData publisherInfo) {
-        this.adContainerRef = new WeakReference<>(adContainerRef);
+        this.adContainerRef = new WeakReference<>(adContainer);
         this.requester = requester;
         this.publisherInfo = publisherInfo;
     }
@@ -56,18 +56,18 @@ final class AdLoader {
                                                               adContext.adContainerId(),
                                                               publisherInfo);
 
-                    final AdContainerContext containerContext2 = containerRef.get();
-                    if (containerContext2 == null) {
+                    final AdContainerContext containerContext = containerRef.get();
+                    if (containerContext == null) {
                         return;
                     }
 
                     if (adResponse.getAdm() != null) {
                         final String adContent = StringUtils.preprocessAdContent(adResponse.getAdm());
                         final String clickUrl = adResponse.getClickUrl();
-                        new MainThreadTask(containerContext2.getAdContext()) {
+                        new MainThreadTask(containerContext.getAdContext()) {
                             @Override
                             public void doWork() {
-                                containerContext2.notifyBannerLoadingSuccess(adContent, clickUrl);
+                                containerContext.notifyBannerLoadingSuccess(adContent, clickUrl);
                             }
                         }.runOnMainThread();
                     } else {

@@ -104,8 +104,8 @@ public class BannerContainer extends FrameLayout implements AdContainer<BannerOn
         return this;
     }
 
-    public AdContainer<BannerOnLoadListener> create(Context context, PlacementType size) {
-        return new RefreshableWebViewContainer(context, this, size, containerId, refreshTime);
+    public AdContainer<BannerOnLoadListener> create(Context context, PlacementType placementType) {
+        return new RefreshableWebViewContainer(context, this, placementType, containerId, refreshTime);
     }
 
     @Override

@@ -120,10 +120,10 @@ public abstract class FullScreenAdActivity extends Activity {
             }
 
             @Override
-            public void onContentReady(AdViewProvider adVideoPlayer) {
+            public void onContentReady(AdViewProvider adView) {
                 FrameLayout.LayoutParams playerLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
 
-                contentView.addView(adVideoPlayer.getView(), playerLayoutParams);
+                contentView.addView(adView.getView(), playerLayoutParams);
             }
         });
     }
@@ -191,6 +191,6 @@ public abstract class FullScreenAdActivity extends Activity {
     public interface ActivityCallback {
         void onFinish();
 
-        void onContentReady(AdViewProvider contentReadyListener);
+        void onContentReady(AdViewProvider adView);
     }
 }

@@ -22,7 +22,7 @@ public class InterstitialActivity extends FullScreenAdActivity {
     }
 
     @Override
-    protected final void onMuteChanged(int debugRed) {
+    protected final void onMuteChanged(int muteCommandsCounter) {
     }
 
     @Override

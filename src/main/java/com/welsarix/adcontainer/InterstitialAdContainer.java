@@ -213,8 +213,8 @@ public class InterstitialAdContainer implements AdContainerContext, AdContainerC
     }
 
     @Override
-    public void notifyBannerLoadingFailed(Exception issue) {
-        interstitialListener.onFailure(issue);
+    public void notifyBannerLoadingFailed(Exception e) {
+        interstitialListener.onFailure(e);
     }
 
     @Override

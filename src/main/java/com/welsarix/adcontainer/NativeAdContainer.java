@@ -265,7 +265,7 @@ public class NativeAdContainer implements AdContainer<NativeOnLoadListener>, AdC
     }
 
     @Override
-    public void notifyBannerLoadingSuccess(String content, String originalRel) {
+    public void notifyBannerLoadingSuccess(String content, String clickUrl) {
         // The entry is keyed by containerId and stamped with the current time, which showAd uses
         // for its one-hour expiry. The insert runs on the io scheduler, and onSuccess fires on the
         // main thread only after it completes.
@@ -361,9 +361,9 @@ public class NativeAdContainer implements AdContainer<NativeOnLoadListener>, AdC
                                 new CompletableFromAction(new Action() {
                                     @Override
                                     public void run() {
-                                        for (String trackRel : content.clickTrackers) {
+                                        for (String trackerUrl : content.clickTrackers) {
                                             try {
-                                                HttpRequestUtil.performHttpRequest(trackRel, 2000);
+                                                HttpRequestUtil.performHttpRequest(trackerUrl, 2000);
                                             } catch (StreamReadException | HttpTimeoutException | HttpResponseException e) {
                                                 e.printStackTrace();
                                             }
@@ -411,9 +411,9 @@ public class NativeAdContainer implements AdContainer<NativeOnLoadListener>, AdC
                         new CompletableFromAction(new Action() {
                             @Override
                             public void run() {
-                                for (String trackRel : content.impressionTrackers) {
+                                for (String trackerUrl : content.impressionTrackers) {
                                     try {
-                                        HttpRequestUtil.performHttpRequest(trackRel, 2000);
+                                        HttpRequestUtil.performHttpRequest(trackerUrl, 2000);
                                     } catch (StreamReadException | HttpTimeoutException | HttpResponseException e) {
                                         e.printStackTrace();
                                     }

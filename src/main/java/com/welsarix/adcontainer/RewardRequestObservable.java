@@ -24,16 +24,16 @@ public final class RewardRequestObservable {
                 .fromCallable(new Callable<Boolean>() {
                     @Override
                     public final Boolean call() throws HttpTimeoutException, HttpResponseException, IOException {
-                        String str = valueWithAttributes.value;
+                        String url = valueWithAttributes.value;
                         // Each attribute key is replaced literally, not as a regex, at every place
                         // it occurs, in map iteration order.
                         for (Map.Entry<String, String> entry : valueWithAttributes.attributes.entrySet()) {
-                            if (str == null) {
+                            if (url == null) {
                                 throw new IllegalArgumentException("Has no reward or complete simple video");
                             }
-                            str = str.replace(entry.getKey(), entry.getValue());
+                            url = url.replace(entry.getKey(), entry.getValue());
                         }
-                        HttpRequestUtil.performRequestWithReward(str, 3000);
+                        HttpRequestUtil.performRequestWithReward(url, 3000);
                         return true;
                     }
                 })

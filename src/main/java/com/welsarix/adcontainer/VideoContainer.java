@@ -120,7 +120,7 @@ public class VideoContainer extends InterstitialAdContainer {
     }
 
     @Override
-    public void notifyBannerLoadingSuccess(String content, String originalRel){
+    public void notifyBannerLoadingSuccess(String content, String clickUrl){
         Activity context = getAdContext();
         if (context == null) return;
 
