@@ -42,13 +42,13 @@ abstract class AdWebChromeClient extends WebChromeClient implements CacheAvailab
     }
 
     @Override
-    public final void onCacheCleared() {
+    public final void onPageFinished() {
         loadFlags |= 1;
         notifyIfLoaded();
     }
 
     @Override
-    public final void onCacheAdded(String message) {
+    public final void onLoadFailed(String message) {
         timeoutTimer.cancel();
         Exception e = new RuntimeException(message);
         new StringBuilder("Banner marked as failed: ")
@@ -64,7 +64,7 @@ abstract class AdWebChromeClient extends WebChromeClient implements CacheAvailab
     public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
         ConsoleMessage.MessageLevel messageLevel = consoleMessage.messageLevel();
         if (messageLevel == ConsoleMessage.MessageLevel.ERROR) {
-            onCacheAdded("Received invalid ad: " + consoleMessage.message());
+            onLoadFailed("Received invalid ad: " + consoleMessage.message());
             String.format("[%s][line: %s] %s",
                     messageLevel,
                     consoleMessage.lineNumber(),
@@ -103,7 +103,7 @@ abstract class AdWebChromeClient extends WebChromeClient implements CacheAvailab
                 @Override
                 public void doWork() {
 
-                    owner.onCacheAdded("Ad content loading timeout: " +
+                    owner.onLoadFailed("Ad content loading timeout: " +
                             (System.currentTimeMillis() - startTime));
                 }
             }.runOnMainThread();

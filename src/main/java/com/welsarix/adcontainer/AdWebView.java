@@ -160,7 +160,7 @@ abstract class AdWebView<T extends BannerOnLoadListener> extends WebView {
     void setupWebViewClients(BannerOnLoadListener loadListener) {
         AdWebChromeClient chromeClient = new AdWebChromeClient(getContext(), loadListener) {
             @Override
-            public final boolean isCached(String clickUrl) {
+            public final boolean handleLink(String clickUrl) {
                 return AdWebView.this.openClickUrl(clickUrl);
             }
         };

@@ -24,7 +24,7 @@ final class AdWebViewClient extends WebViewClient {
         if (url.equals("about:blank")) {
             return;
         }
-        listener.onCacheCleared();
+        listener.onPageFinished();
     }
 
     @Override
@@ -35,7 +35,7 @@ final class AdWebViewClient extends WebViewClient {
         messageBuilder.append(failingUrl);
         messageBuilder.append(" description: ");
         messageBuilder.append(description);
-        listener.onCacheAdded(messageBuilder.toString());
+        listener.onLoadFailed(messageBuilder.toString());
     }
 
     @TargetApi(Build.VERSION_CODES.M)
@@ -54,7 +54,7 @@ final class AdWebViewClient extends WebViewClient {
         String errorInfo = String.format("request: %s\n code: %s\n reasonPhrase: %s",
                 request.getUrl(), errorResponse.getStatusCode(),
                 errorResponse.getReasonPhrase());
-        listener.onCacheAdded("got http error on request: ".concat(errorInfo));
+        listener.onLoadFailed("got http error on request: ".concat(errorInfo));
     }
 
     @Override
@@ -71,7 +71,7 @@ final class AdWebViewClient extends WebViewClient {
 
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-        return listener.isCached(url);
+        return listener.handleLink(url);
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)

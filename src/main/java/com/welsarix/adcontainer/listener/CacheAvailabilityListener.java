@@ -1,14 +1,14 @@
 package com.welsarix.adcontainer.listener;
 
 /**
- * What the ad web view's client reports: the page finished (onCacheCleared), the load failed
- * (onCacheAdded) and a link was followed (isCached, true when it was handled).
+ * What the ad web view's client reports: the page finished, the load failed, and a link was
+ * followed (true when it was handled).
  */
 public interface CacheAvailabilityListener {
 
-    void onCacheCleared();
+    void onPageFinished();
 
-    void onCacheAdded(String message);
+    void onLoadFailed(String message);
 
-    boolean isCached(String url);
+    boolean handleLink(String url);
 }
