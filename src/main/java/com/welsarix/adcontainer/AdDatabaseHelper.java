@@ -121,7 +121,7 @@ final class AdDatabaseHelper extends SQLiteOpenHelper {
     }
 
     // Counts the ordinary (temp=0) caches, which both callers cap at six.
-    final int countTemporaryCaches() {
+    final int countOrdinaryCaches() {
         return countRows(String.format("SELECT %s FROM %s WHERE %s=?",
                 "COUNT(*)", "containers_cache", "temp"), Integer.toString(0));
     }

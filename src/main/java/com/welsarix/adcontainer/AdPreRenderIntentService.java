@@ -79,10 +79,10 @@ public class AdPreRenderIntentService extends IntentService {
                     adContainerId != null ?
                             selectContainers(new ArrayList<>(Collections.singletonList(adContainerId)), 1) :
                             selectContainers(AdDatabaseHelper.getInstance(this).getContainerIds(),
-                                    6 - AdDatabaseHelper.getInstance(this).countTemporaryCaches());
+                                    6 - AdDatabaseHelper.getInstance(this).countOrdinaryCaches());
         } else {
             containerIds = selectContainers(AdDatabaseHelper.getInstance(this).getContainerIds(),
-                    6 - AdDatabaseHelper.getInstance(this).countTemporaryCaches());
+                    6 - AdDatabaseHelper.getInstance(this).countOrdinaryCaches());
         }
 
         for (final String containerId : containerIds) {

@@ -163,10 +163,10 @@ public final class WebArchiveCacheLoader extends AdWebView<AdLoadListener> {
                                 }
                                 AdDatabaseHelper.getInstance(getContext()).deleteAdCache(previousCache);
                                 AdDatabaseHelper instance = AdDatabaseHelper.getInstance(getContext());
-                                int countTemporaryCaches = instance.countTemporaryCaches();
+                                int ordinaryCaches = instance.countOrdinaryCaches();
                                 // With six or more ordinary (temp=0) caches already stored, the
                                 // new entry gets temp=1; otherwise it gets 0.
-                                int temp = countTemporaryCaches >= 6 ? 1 : 0;
+                                int temp = ordinaryCaches >= 6 ? 1 : 0;
                                 new StringBuilder("is_temp: ").append(temp > 0).append(", ad new meta adCache: ").append(adCache);
                                 SQLiteDatabase writableDatabase = instance.getWritableDatabase();
                                 // The parent row in containers must exist before the cache row.
