@@ -22,10 +22,6 @@ import java.io.IOException;
 abstract class AdWebView<T extends BannerOnLoadListener> extends WebView {
 
     public AdWebView(Context context) {
-        this(context, (byte)0);
-    }
-
-    public AdWebView(Context context, byte a) {
         super(context, null, 0);
 
         if (isInEditMode()) {

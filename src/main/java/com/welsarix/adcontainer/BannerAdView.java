@@ -16,7 +16,7 @@ final class BannerAdView extends BannerWebView implements AdViewProvider {
     private Activity activity;
 
     public BannerAdView(Activity activity) {
-        super(activity, (byte) 0);
+        super(activity);
         this.activity = activity;
     }
 

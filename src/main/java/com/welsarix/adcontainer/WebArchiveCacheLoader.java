@@ -202,7 +202,7 @@ public final class WebArchiveCacheLoader extends AdWebView<AdLoadListener> {
                     if (ErrorReport.executor == null) {
                         ErrorReport.executor = Executors.newFixedThreadPool(1);
                     }
-                    ErrorReport.executor.execute(new ErrorReport.SendTask(context, errorReport.adMarkup, errorReport.containerId, errorReport.error, (byte) 0));
+                    ErrorReport.executor.execute(new ErrorReport.SendTask(context, errorReport.adMarkup, errorReport.containerId, errorReport.error));
                 }
                 adLoadListener.onFailure(exception);
             }

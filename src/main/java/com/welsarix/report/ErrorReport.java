@@ -31,7 +31,7 @@ public final class ErrorReport {
         private final Context context;
         private final String body;
 
-        public SendTask(Context context, String adMarkup, String containerId, Exception error, byte b) {
+        public SendTask(Context context, String adMarkup, String containerId, Exception error) {
             this.context = context.getApplicationContext();
             this.body = new Uri.Builder()
                     .appendQueryParameter("containerId", containerId)
