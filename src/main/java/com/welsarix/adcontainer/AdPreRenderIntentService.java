@@ -94,7 +94,7 @@ public class AdPreRenderIntentService extends IntentService {
                         .append(", adMarkup=").append(response.getAdm())
                         .append(", closeCounter").append(response.getClickUrl());
 
-                final String adm, clickUrl, s = containerId;
+                final String adm, clickUrl;
                 adm = response.getAdm();
                 clickUrl = response.getClickUrl();
                 // The worker thread waits on this latch until the main-thread load reports a
@@ -106,7 +106,7 @@ public class AdPreRenderIntentService extends IntentService {
                     @Override
                     public final void doWork() {
                         try {
-                            final WebArchiveCacheLoader loader = new WebArchiveCacheLoader(AdPreRenderIntentService.this, s, clickUrl, StringUtils.getCurrentTime());
+                            final WebArchiveCacheLoader loader = new WebArchiveCacheLoader(AdPreRenderIntentService.this, containerId, clickUrl, StringUtils.getCurrentTime());
                             loader.load(adm, new AdLoadListener() {
                                 @Override
                                 public final void onSuccess() {

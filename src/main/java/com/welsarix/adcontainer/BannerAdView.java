@@ -42,13 +42,10 @@ final class BannerAdView extends BannerWebView implements AdViewProvider {
     }
 
     public final int measureContentWidth() {
-        int contentWidth;
         try
         {
             Method getContentWidthMethod = getClass().getMethod("getContentWidth");
-            Object invoke = getContentWidthMethod.invoke(this);
-            String valueText = invoke.toString();
-            int value = Integer.parseInt(valueText);
+            int value = Integer.parseInt(getContentWidthMethod.invoke(this).toString());
             if (value > 0) {
                 return value;
             } else {
@@ -56,10 +53,8 @@ final class BannerAdView extends BannerWebView implements AdViewProvider {
             }
         }
         catch (Exception e) {
-            contentWidth = -1;
+            return -1;
         }
-
-        return contentWidth;
     }
 
     @Override
@@ -82,17 +77,14 @@ final class BannerAdView extends BannerWebView implements AdViewProvider {
                     // Scale the content so that it fills the screen width
                     float webContentWidth =
                             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                                    (float)contentWidth,
+                                    contentWidth,
                                     getResources().getDisplayMetrics());
                     int availableWidth = ScreenInfo.getScreenInfo(getContext()).width;
                     float scale = availableWidth / webContentWidth;
 
-                    float scaleX = scale;
-                    float scaleY = scale;
-
                     setPivotX(0.5F);
-                    setScaleX(scaleX);
-                    setScaleY(scaleY);
+                    setScaleX(scale);
+                    setScaleY(scale);
                 }
 
                 drawAttempts = drawAttempts + 1;

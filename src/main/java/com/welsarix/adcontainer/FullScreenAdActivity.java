@@ -103,8 +103,7 @@ public abstract class FullScreenAdActivity extends Activity {
         // Both buttons are only created here. showCloseButton attaches the close button later with
         // its own 50dp layout params.
         CloseButtonView closeButton = new CloseButtonView(this);
-        ViewGroup.LayoutParams params;
-        params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.TOP);
+        ViewGroup.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.TOP);
         closeButton.setLayoutParams(params);
         this.closeButton = closeButton;
 

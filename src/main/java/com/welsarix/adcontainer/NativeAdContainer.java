@@ -128,8 +128,7 @@ public class NativeAdContainer implements AdContainer<NativeOnLoadListener>, AdC
         if (loadListener != null) {
             this.loadListener = loadListener;
         }
-        final AdLoader loader = new AdLoader(this, new DirectAdRequester(RequesterHolder.factory.create()), targetingData);
-        loader.startLoading();
+        new AdLoader(this, new DirectAdRequester(RequesterHolder.factory.create()), targetingData).startLoading();
     }
 
     public class Builder {
@@ -217,11 +216,9 @@ public class NativeAdContainer implements AdContainer<NativeOnLoadListener>, AdC
         }
         imageView.setOnClickListener(listener);
 
-        List<String> failed = failedImageUrls;
-
         String url = "";
         for (ImgAsset asset : content.imageAssets) {
-            if (asset.getImgUrl().isEmpty() || failed.contains(asset.getImgUrl())) continue;
+            if (asset.getImgUrl().isEmpty() || failedImageUrls.contains(asset.getImgUrl())) continue;
             url = asset.getImgUrl();
             break;
         }

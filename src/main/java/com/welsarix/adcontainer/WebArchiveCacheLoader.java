@@ -177,7 +177,7 @@ public final class WebArchiveCacheLoader extends AdWebView<AdLoadListener> {
                                 contentValues.put("click_url", adCache.adClickUrl);
                                 contentValues.put("cache_file_path", adCache.webArchiveFilePath);
                                 contentValues.put("click_counter", adCache.clickCounter);
-                                contentValues.put("temp", Integer.valueOf(temp));
+                                contentValues.put("temp", temp);
                                 contentValues.put("current_time", adCache.currentTime);
                                 writableDatabase.insert("containers_cache", null, contentValues);
                                 new MainThreadTask(getContext()) {
