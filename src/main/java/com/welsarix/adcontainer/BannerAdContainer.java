@@ -1,6 +1,7 @@
 package com.welsarix.adcontainer;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.Log;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -42,15 +43,14 @@ abstract public class BannerAdContainer extends BaseAdContainer implements AdCon
         this.placementType = placementType;
         // In the layout editor only a placeholder label is added, and webView stays null.
         if (isInEditMode()) {
-            setBackgroundColor(-3355444);
+            setBackgroundColor(Color.LTGRAY);
             TextView textView = new TextView(context);
             textView.setText("Globex Banner Id " + adContainerId);
             addView(textView);
             return;
         }
         webView = new BannerWebView<>(context);
-        // -1, -1 is MATCH_PARENT for width and height.
-        addView(webView, -1, -1);
+        addView(webView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
     final void setBannerState(AdLoadState adLoadState) {

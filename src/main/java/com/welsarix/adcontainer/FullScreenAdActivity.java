@@ -81,7 +81,7 @@ public abstract class FullScreenAdActivity extends Activity {
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         window.addFlags(WindowManager.LayoutParams.FLAG_TOUCHABLE_WHEN_WAKING);
 
-        if (Build.VERSION.SDK_INT > 16 && Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             final View decorView = window.getDecorView();
             decorView.setSystemUiVisibility(systemUiFlags());
             // Whenever the status bar is revealed, the full-screen flags are reapplied, so the

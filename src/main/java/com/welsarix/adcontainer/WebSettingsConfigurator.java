@@ -14,12 +14,12 @@ class WebSettingsConfigurator {
             webSettings.setUseWideViewPort(false);
             webSettings.setLightTouchEnabled(false);
             webSettings.setBuiltInZoomControls(false);
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 webSettings.setAllowContentAccess(false);
                 webSettings.setAllowFileAccess(false);
             } else {
                 webSettings.setAllowFileAccess(false);
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     webSettings.setAllowFileAccessFromFileURLs(false);
                     webSettings.setAllowUniversalAccessFromFileURLs(false);
                 }
