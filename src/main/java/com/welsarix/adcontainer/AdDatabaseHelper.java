@@ -10,7 +10,6 @@ import com.welsarix.adcontainer.context.WeakHolder;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 final class AdDatabaseHelper extends SQLiteOpenHelper {
@@ -75,11 +74,6 @@ final class AdDatabaseHelper extends SQLiteOpenHelper {
     }
 
     final int countRows(String query, String... params) {
-        new StringBuilder().append("exec query: ")
-                .append(query)
-                .append(" ")
-                .append(Arrays.toString(params));
-
         SQLiteDatabase db = getReadableDatabase();
         Cursor rows = db.rawQuery(query, params);
 
@@ -150,9 +144,6 @@ final class AdDatabaseHelper extends SQLiteOpenHelper {
         if (adCache == AdCache.EMPTY) {
             return;
         }
-
-        new StringBuilder("delete meta data: ")
-                .append(adCache);
 
         SQLiteDatabase db = getWritableDatabase();
         String query = String.format("DELETE FROM %s WHERE %s=?", "containers_cache",

@@ -49,8 +49,6 @@ final class AdLoader {
             @Override
             public void run() {
                 try {
-                    new StringBuilder("Requesting ad with data from publisher: ")
-                    .append(publisherInfo);
                     AdContainerContext adContext = containerRef.get();
                     AdResponse adResponse = requester.fetchAd(adContext.getAdContext(),
                                                               adContext.adContainerId(),

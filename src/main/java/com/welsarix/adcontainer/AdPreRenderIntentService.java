@@ -67,7 +67,6 @@ public class AdPreRenderIntentService extends IntentService {
         List<String> containerIds;
         // With caching disabled, nothing is fetched or rendered.
         if (!config.isCachingEnabled()) {
-            new StringBuilder("Caching not allowed due: ").append(config);
             containerIds = Collections.emptyList();
         } else if (intent != null) {
             String adContainerId = intent.getStringExtra("containerId");
@@ -89,10 +88,6 @@ public class AdPreRenderIntentService extends IntentService {
             try {
                 final AdResponse response = DefaultAdRequester.create().fetchAd(
                         this, containerId, new TargetingDataCollection());
-
-                new StringBuilder("AdPreRenderIntentService containerId=").append(containerId)
-                        .append(", adMarkup=").append(response.getAdm())
-                        .append(", closeCounter").append(response.getClickUrl());
 
                 final String adm, clickUrl;
                 adm = response.getAdm();
@@ -119,7 +114,6 @@ public class AdPreRenderIntentService extends IntentService {
 
                                 @Override
                                 public final void onAdLoaded(AdCache adCache) {
-                                    new StringBuilder("PreRenderService prerender success: ").append(adCache);
                                     // The loader is released once its cache has been reported.
                                     loader.destroy();
                                     latch.countDown();

@@ -51,9 +51,6 @@ abstract class AdWebChromeClient extends WebChromeClient implements CacheAvailab
     public final void onLoadFailed(String message) {
         timeoutTimer.cancel();
         Exception e = new RuntimeException(message);
-        new StringBuilder("Banner marked as failed: ")
-                .append(e.getMessage());
-
         if ((loadFlags & 0x4) == 0) {
             loadFlags = loadFlags | 0x4;
             loadListener.onFailure(e);
@@ -65,13 +62,7 @@ abstract class AdWebChromeClient extends WebChromeClient implements CacheAvailab
         ConsoleMessage.MessageLevel messageLevel = consoleMessage.messageLevel();
         if (messageLevel == ConsoleMessage.MessageLevel.ERROR) {
             onLoadFailed("Received invalid ad: " + consoleMessage.message());
-            String.format("[%s][line: %s] %s",
-                    messageLevel,
-                    consoleMessage.lineNumber(),
-                    consoleMessage.message());
         }
-
-        new StringBuilder("message: ").append(consoleMessage.message());
         return super.onConsoleMessage(consoleMessage);
     }
 

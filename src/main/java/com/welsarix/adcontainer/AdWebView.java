@@ -61,10 +61,6 @@ abstract class AdWebView<T extends BannerOnLoadListener> extends WebView {
     }
 
     final void loadAdCache(AdCache adCache, BannerOnLoadListener loadListener) {
-        new StringBuilder()
-                .append("starting to load adCache to webView, adCache=")
-                .append(adCache);
-
         setupWebViewClients(loadListener);
 
         String webArchiveFilePath = adCache.webArchiveFilePath;

@@ -54,7 +54,6 @@ abstract public class BannerAdContainer extends BaseAdContainer implements AdCon
     }
 
     final void setBannerState(AdLoadState adLoadState) {
-        new StringBuilder("set banner state to: ").append(adLoadState).append(" adContainerId=").append(adContainerId);
         bannerState = adLoadState;
     }
 
@@ -117,7 +116,6 @@ abstract public class BannerAdContainer extends BaseAdContainer implements AdCon
             new AdLoader(this, DefaultAdRequester.create(), targetingInfo).startLoading();
             return;
         }
-        new StringBuilder("load banner requested but nothing to do as bannerState=").append(bannerState).append(" adContainerId=").append(adContainerId);
     }
 
     @Override
@@ -147,7 +145,6 @@ abstract public class BannerAdContainer extends BaseAdContainer implements AdCon
                         onFailure(new Exception("Banner cache missed"));
                         return;
                     }
-                    new StringBuilder("Banner cached successfully: ").append(adCache);
                     if (refreshRequested) {
                         showAd(new OnCacheListener() {
                             @Override
@@ -173,8 +170,6 @@ abstract public class BannerAdContainer extends BaseAdContainer implements AdCon
     public void showAd(OnCacheListener onCacheListener) {
         final AdCache adCache = AdDatabaseHelper.getInstance(getContext()).getAdCache(adContainerId);
         if (adCache != AdCache.EMPTY) {
-            new StringBuilder("We have already cached ad for container=").append(adContainerId);
-            final long currentTimeMillis = System.currentTimeMillis();
             webView.loadAdCache(adCache, new BannerOnLoadListener() {
                 @Override
                 public final void onFailure(Exception exception) {
@@ -186,7 +181,6 @@ abstract public class BannerAdContainer extends BaseAdContainer implements AdCon
                     // A cached ad is shown once: its row is deleted after it renders.
                     AdDatabaseHelper.getInstance(getAdContext()).deleteAdCache(adCache);
                     setBannerState(AdLoadState.LOADED);
-                    new StringBuilder("Banner fully loaded, time: ").append(System.currentTimeMillis() - currentTimeMillis);
                     pendingListener.getAndSet(DUMMY_LISTENER).onSuccess();
                 }
             });
@@ -194,6 +188,5 @@ abstract public class BannerAdContainer extends BaseAdContainer implements AdCon
         }
         // Only the given listener is told; pendingListener stays as it is.
         onCacheListener.noAdCache();
-        new StringBuilder("No cached ad for container=").append(adContainerId);
     }
 }

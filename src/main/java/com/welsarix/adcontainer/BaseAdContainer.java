@@ -16,10 +16,6 @@ abstract class BaseAdContainer extends FrameLayout implements AdContainer<Banner
     }
 
     private void setContainerState(ContainerState containerState) {
-        new StringBuilder().append("setContainerState ")
-                .append(this.containerState)
-                .append(" -> ")
-                .append(containerState);
         this.containerState = containerState;
     }
 

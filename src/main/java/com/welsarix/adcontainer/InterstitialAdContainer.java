@@ -161,10 +161,6 @@ public class InterstitialAdContainer implements AdContainerContext, AdContainerC
         // loadAd overloads return early.
         interstitialListener = DUMMY_LISTENER;
         adContext = null;
-
-        new StringBuilder()
-                .append(getClass().getSimpleName())
-                .append("#onDestroy called");
     }
 
     @Override
@@ -184,8 +180,6 @@ public class InterstitialAdContainer implements AdContainerContext, AdContainerC
         if (getAdContext() == null) {
             return;
         }
-        new StringBuilder("Interstitial requested, adContainerId=").append(containerId);
-
         // Replaces only the interstitial listener. The notify methods below report through this
         // listener.
         this.interstitialListener = wrapInterstitialListener(listener);
@@ -198,8 +192,6 @@ public class InterstitialAdContainer implements AdContainerContext, AdContainerC
         if (getAdContext() == null) {
             return;
         }
-        new StringBuilder("Interstitial requested, adContainerId=").append(containerId);
-
         // The notify methods and the shown activity report through interstitialListener, which a
         // rewarded listener also is.
         this.rewardedListener = wrapRewardedListener(listener);
@@ -245,8 +237,6 @@ public class InterstitialAdContainer implements AdContainerContext, AdContainerC
                     onFailure(new Exception("Interstitial cache missed"));
                     return;
                 }
-
-                new StringBuilder("Interstitial cached successfully: ").append(cache);
 
                 interstitialListener.onSuccess();
             }

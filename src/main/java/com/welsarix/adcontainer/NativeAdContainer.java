@@ -326,8 +326,6 @@ public class NativeAdContainer implements AdContainer<NativeOnLoadListener>, AdC
                                     });
                             return;
                         }
-                        new StringBuilder("___Adm from cache: ").append(adm.content);
-                        new StringBuilder("___Current time from cache: ").append(adm.currentTime);
                         Gson gson = new GsonBuilder().create();
                         NativeAdResponse response = gson.fromJson(adm.content, NativeAdResponse.class);
                         final NativeAdContent content = NativeAdContent.create(response);

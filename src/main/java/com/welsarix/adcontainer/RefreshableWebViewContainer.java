@@ -61,7 +61,6 @@ final class RefreshableWebViewContainer extends BannerAdContainer{
     @Override
     final void markStarted() {
         super.markStarted();
-        new StringBuilder("RefreshableWebViewContainer{started}, adContainerId=").append(adContainerId);
 
         // Resuming requests an ad only if one loaded before. It does nothing if nothing was loaded
         // or a load is running.
@@ -69,7 +68,6 @@ final class RefreshableWebViewContainer extends BannerAdContainer{
                 bannerState.differsFrom(AdLoadState.LOADING)) {
             requestAd();
             scheduleRefresh();
-            new StringBuilder("RefreshableWebViewContainer{resumed}, adContainerId=").append(adContainerId);
         }
     }
 
@@ -78,14 +76,12 @@ final class RefreshableWebViewContainer extends BannerAdContainer{
         super.markStopped();
         handler.removeCallbacks(refreshTask);
         cancelRefresh();
-        new StringBuilder("RefreshableWebViewContainer{stopped}, adContainerId=").append(adContainerId);
     }
 
     @Override
     public final void markDestroyed() {
         super.markDestroyed();
         cancelRefresh();
-        new StringBuilder("RefreshableWebViewContainer{destroyed}, adContainerId=").append(adContainerId);
     }
 
     @Override

@@ -128,8 +128,6 @@ public class VideoContainer extends InterstitialAdContainer {
 
             @Override
             public void onResult(int resultCode, Bundle additionalInfo) {
-                new StringBuilder("received message from CacheService: resultCode=").append(resultCode).append(" additionalInfo=")
-                        .append(resultCode);
                 // A result code of 0 means the ad was cached. Both listeners are called on either
                 // outcome, and the failure message comes from the "error" extra.
                 if (resultCode == 0) {

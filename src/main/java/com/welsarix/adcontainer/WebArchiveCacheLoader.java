@@ -167,7 +167,6 @@ public final class WebArchiveCacheLoader extends AdWebView<AdLoadListener> {
                                 // With six or more ordinary (temp=0) caches already stored, the
                                 // new entry gets temp=1; otherwise it gets 0.
                                 int temp = ordinaryCaches >= 6 ? 1 : 0;
-                                new StringBuilder("is_temp: ").append(temp > 0).append(", ad new meta adCache: ").append(adCache);
                                 SQLiteDatabase writableDatabase = instance.getWritableDatabase();
                                 // The parent row in containers must exist before the cache row.
                                 // INSERT OR IGNORE leaves an existing row untouched.
