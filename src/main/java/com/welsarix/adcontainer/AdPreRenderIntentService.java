@@ -89,9 +89,8 @@ public class AdPreRenderIntentService extends IntentService {
                 final AdResponse response = DefaultAdRequester.create().fetchAd(
                         this, containerId, new TargetingDataCollection());
 
-                final String adm, clickUrl;
-                adm = response.getAdm();
-                clickUrl = response.getClickUrl();
+                final String adm = response.getAdm();
+                final String clickUrl = response.getClickUrl();
                 // The worker thread waits on this latch until the main-thread load reports a
                 // loaded cache or a failure, so containers are pre-rendered one after another.
                 final CountDownLatch latch = new CountDownLatch(1);
