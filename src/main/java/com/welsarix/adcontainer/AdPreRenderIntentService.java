@@ -67,7 +67,6 @@ public class AdPreRenderIntentService extends IntentService {
         List<String> containerIds;
         // With caching disabled, nothing is fetched or rendered.
         if (!config.isCachingEnabled()) {
-            new StringBuilder("Caching not allowed due: ").append(config);
             containerIds = Collections.emptyList();
         } else if (intent != null) {
             String adContainerId = intent.getStringExtra("containerId");
@@ -79,10 +78,10 @@ public class AdPreRenderIntentService extends IntentService {
                     adContainerId != null ?
                             selectContainers(new ArrayList<>(Collections.singletonList(adContainerId)), 1) :
                             selectContainers(AdDatabaseHelper.getInstance(this).getContainerIds(),
-                                    6 - AdDatabaseHelper.getInstance(this).countTemporaryCaches());
+                                    6 - AdDatabaseHelper.getInstance(this).countOrdinaryCaches());
         } else {
             containerIds = selectContainers(AdDatabaseHelper.getInstance(this).getContainerIds(),
-                    6 - AdDatabaseHelper.getInstance(this).countTemporaryCaches());
+                    6 - AdDatabaseHelper.getInstance(this).countOrdinaryCaches());
         }
 
         for (final String containerId : containerIds) {
@@ -90,13 +89,8 @@ public class AdPreRenderIntentService extends IntentService {
                 final AdResponse response = DefaultAdRequester.create().fetchAd(
                         this, containerId, new TargetingDataCollection());
 
-                new StringBuilder("AdPreRenderIntentService containerId=").append(containerId)
-                        .append(", adMarkup=").append(response.getAdm())
-                        .append(", closeCounter").append(response.getClickUrl());
-
-                final String adm, clickUrl, s = containerId;
-                adm = response.getAdm();
-                clickUrl = response.getClickUrl();
+                final String adm = response.getAdm();
+                final String clickUrl = response.getClickUrl();
                 // The worker thread waits on this latch until the main-thread load reports a
                 // loaded cache or a failure, so containers are pre-rendered one after another.
                 final CountDownLatch latch = new CountDownLatch(1);
@@ -106,7 +100,7 @@ public class AdPreRenderIntentService extends IntentService {
                     @Override
                     public final void doWork() {
                         try {
-                            final WebArchiveCacheLoader loader = new WebArchiveCacheLoader(AdPreRenderIntentService.this, s, clickUrl, StringUtils.getCurrentTime());
+                            final WebArchiveCacheLoader loader = new WebArchiveCacheLoader(AdPreRenderIntentService.this, containerId, clickUrl, StringUtils.getCurrentTime());
                             loader.load(adm, new AdLoadListener() {
                                 @Override
                                 public final void onSuccess() {
@@ -119,7 +113,6 @@ public class AdPreRenderIntentService extends IntentService {
 
                                 @Override
                                 public final void onAdLoaded(AdCache adCache) {
-                                    new StringBuilder("PreRenderService prerender success: ").append(adCache);
                                     // The loader is released once its cache has been reported.
                                     loader.destroy();
                                     latch.countDown();

@@ -22,10 +22,6 @@ import java.io.IOException;
 abstract class AdWebView<T extends BannerOnLoadListener> extends WebView {
 
     public AdWebView(Context context) {
-        this(context, (byte)0);
-    }
-
-    public AdWebView(Context context, byte a) {
         super(context, null, 0);
 
         if (isInEditMode()) {
@@ -65,10 +61,6 @@ abstract class AdWebView<T extends BannerOnLoadListener> extends WebView {
     }
 
     final void loadAdCache(AdCache adCache, BannerOnLoadListener loadListener) {
-        new StringBuilder()
-                .append("starting to load adCache to webView, adCache=")
-                .append(adCache);
-
         setupWebViewClients(loadListener);
 
         String webArchiveFilePath = adCache.webArchiveFilePath;
@@ -160,7 +152,7 @@ abstract class AdWebView<T extends BannerOnLoadListener> extends WebView {
     void setupWebViewClients(BannerOnLoadListener loadListener) {
         AdWebChromeClient chromeClient = new AdWebChromeClient(getContext(), loadListener) {
             @Override
-            public final boolean isCached(String clickUrl) {
+            public final boolean handleLink(String clickUrl) {
                 return AdWebView.this.openClickUrl(clickUrl);
             }
         };

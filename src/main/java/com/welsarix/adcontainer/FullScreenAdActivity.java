@@ -81,7 +81,7 @@ public abstract class FullScreenAdActivity extends Activity {
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         window.addFlags(WindowManager.LayoutParams.FLAG_TOUCHABLE_WHEN_WAKING);
 
-        if (Build.VERSION.SDK_INT > 16 && Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             final View decorView = window.getDecorView();
             decorView.setSystemUiVisibility(systemUiFlags());
             // Whenever the status bar is revealed, the full-screen flags are reapplied, so the
@@ -103,8 +103,7 @@ public abstract class FullScreenAdActivity extends Activity {
         // Both buttons are only created here. showCloseButton attaches the close button later with
         // its own 50dp layout params.
         CloseButtonView closeButton = new CloseButtonView(this);
-        ViewGroup.LayoutParams params;
-        params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.TOP);
+        ViewGroup.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.TOP);
         closeButton.setLayoutParams(params);
         this.closeButton = closeButton;
 
@@ -120,10 +119,10 @@ public abstract class FullScreenAdActivity extends Activity {
             }
 
             @Override
-            public void onContentReady(AdViewProvider adVideoPlayer) {
+            public void onContentReady(AdViewProvider adView) {
                 FrameLayout.LayoutParams playerLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
 
-                contentView.addView(adVideoPlayer.getView(), playerLayoutParams);
+                contentView.addView(adView.getView(), playerLayoutParams);
             }
         });
     }
@@ -191,6 +190,6 @@ public abstract class FullScreenAdActivity extends Activity {
     public interface ActivityCallback {
         void onFinish();
 
-        void onContentReady(AdViewProvider contentReadyListener);
+        void onContentReady(AdViewProvider adView);
     }
 }

@@ -128,8 +128,7 @@ public class NativeAdContainer implements AdContainer<NativeOnLoadListener>, AdC
         if (loadListener != null) {
             this.loadListener = loadListener;
         }
-        final AdLoader loader = new AdLoader(this, new DirectAdRequester(RequesterHolder.factory.create()), targetingData);
-        loader.startLoading();
+        new AdLoader(this, new DirectAdRequester(RequesterHolder.factory.create()), targetingData).startLoading();
     }
 
     public class Builder {
@@ -217,11 +216,9 @@ public class NativeAdContainer implements AdContainer<NativeOnLoadListener>, AdC
         }
         imageView.setOnClickListener(listener);
 
-        List<String> failed = failedImageUrls;
-
         String url = "";
         for (ImgAsset asset : content.imageAssets) {
-            if (asset.getImgUrl().isEmpty() || failed.contains(asset.getImgUrl())) continue;
+            if (asset.getImgUrl().isEmpty() || failedImageUrls.contains(asset.getImgUrl())) continue;
             url = asset.getImgUrl();
             break;
         }
@@ -265,7 +262,7 @@ public class NativeAdContainer implements AdContainer<NativeOnLoadListener>, AdC
     }
 
     @Override
-    public void notifyBannerLoadingSuccess(String content, String originalRel) {
+    public void notifyBannerLoadingSuccess(String content, String clickUrl) {
         // The entry is keyed by containerId and stamped with the current time, which showAd uses
         // for its one-hour expiry. The insert runs on the io scheduler, and onSuccess fires on the
         // main thread only after it completes.
@@ -329,8 +326,6 @@ public class NativeAdContainer implements AdContainer<NativeOnLoadListener>, AdC
                                     });
                             return;
                         }
-                        new StringBuilder("___Adm from cache: ").append(adm.content);
-                        new StringBuilder("___Current time from cache: ").append(adm.currentTime);
                         Gson gson = new GsonBuilder().create();
                         NativeAdResponse response = gson.fromJson(adm.content, NativeAdResponse.class);
                         final NativeAdContent content = NativeAdContent.create(response);
@@ -361,9 +356,9 @@ public class NativeAdContainer implements AdContainer<NativeOnLoadListener>, AdC
                                 new CompletableFromAction(new Action() {
                                     @Override
                                     public void run() {
-                                        for (String trackRel : content.clickTrackers) {
+                                        for (String trackerUrl : content.clickTrackers) {
                                             try {
-                                                HttpRequestUtil.performHttpRequest(trackRel, 2000);
+                                                HttpRequestUtil.performHttpRequest(trackerUrl, 2000);
                                             } catch (StreamReadException | HttpTimeoutException | HttpResponseException e) {
                                                 e.printStackTrace();
                                             }
@@ -411,9 +406,9 @@ public class NativeAdContainer implements AdContainer<NativeOnLoadListener>, AdC
                         new CompletableFromAction(new Action() {
                             @Override
                             public void run() {
-                                for (String trackRel : content.impressionTrackers) {
+                                for (String trackerUrl : content.impressionTrackers) {
                                     try {
-                                        HttpRequestUtil.performHttpRequest(trackRel, 2000);
+                                        HttpRequestUtil.performHttpRequest(trackerUrl, 2000);
                                     } catch (StreamReadException | HttpTimeoutException | HttpResponseException e) {
                                         e.printStackTrace();
                                     }

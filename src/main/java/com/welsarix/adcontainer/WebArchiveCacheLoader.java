@@ -163,11 +163,10 @@ public final class WebArchiveCacheLoader extends AdWebView<AdLoadListener> {
                                 }
                                 AdDatabaseHelper.getInstance(getContext()).deleteAdCache(previousCache);
                                 AdDatabaseHelper instance = AdDatabaseHelper.getInstance(getContext());
-                                int countTemporaryCaches = instance.countTemporaryCaches();
+                                int ordinaryCaches = instance.countOrdinaryCaches();
                                 // With six or more ordinary (temp=0) caches already stored, the
                                 // new entry gets temp=1; otherwise it gets 0.
-                                int temp = countTemporaryCaches >= 6 ? 1 : 0;
-                                new StringBuilder("is_temp: ").append(temp > 0).append(", ad new meta adCache: ").append(adCache);
+                                int temp = ordinaryCaches >= 6 ? 1 : 0;
                                 SQLiteDatabase writableDatabase = instance.getWritableDatabase();
                                 // The parent row in containers must exist before the cache row.
                                 // INSERT OR IGNORE leaves an existing row untouched.
@@ -177,7 +176,7 @@ public final class WebArchiveCacheLoader extends AdWebView<AdLoadListener> {
                                 contentValues.put("click_url", adCache.adClickUrl);
                                 contentValues.put("cache_file_path", adCache.webArchiveFilePath);
                                 contentValues.put("click_counter", adCache.clickCounter);
-                                contentValues.put("temp", Integer.valueOf(temp));
+                                contentValues.put("temp", temp);
                                 contentValues.put("current_time", adCache.currentTime);
                                 writableDatabase.insert("containers_cache", null, contentValues);
                                 new MainThreadTask(getContext()) {
@@ -202,7 +201,7 @@ public final class WebArchiveCacheLoader extends AdWebView<AdLoadListener> {
                     if (ErrorReport.executor == null) {
                         ErrorReport.executor = Executors.newFixedThreadPool(1);
                     }
-                    ErrorReport.executor.execute(new ErrorReport.SendTask(context, errorReport.adMarkup, errorReport.containerId, errorReport.error, (byte) 0));
+                    ErrorReport.executor.execute(new ErrorReport.SendTask(context, errorReport.adMarkup, errorReport.containerId, errorReport.error));
                 }
                 adLoadListener.onFailure(exception);
             }
