@@ -62,12 +62,12 @@ public final class DibaacheDataBaseDibaacheDataBase_Database extends DatabaseDef
 
   @Override
   public final int getDatabaseVersion() {
-    return 4;
+    return DibaacheDataBase.VERSION;
   }
 
   @Override
   public final String getDatabaseName() {
     // Changing this name opens a different database file and leaves the existing data behind.
-    return "dibaacheDB";
+    return DibaacheDataBase.NAME;
   }
 }
