@@ -15,8 +15,8 @@ import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 public final class Tag_Table extends ModelAdapter<Tag> {
-    public Tag_Table(DatabaseDefinition holder) {
-        super(holder);
+    public Tag_Table(DatabaseDefinition databaseDefinition) {
+        super(databaseDefinition);
     }
 
     @Override
