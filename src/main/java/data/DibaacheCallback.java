@@ -68,11 +68,7 @@ public abstract class DibaacheCallback<T> implements Callback<T> {
         if(t instanceof IOException)
             ConnectionUtils.isNetworkOnline();
         else
-            try {
-                throw t;
-            } catch (Throwable throwable) {
-                throwable.printStackTrace();
-            }
+            t.printStackTrace();
         dibaacheError(failure(0, t.getMessage()));
     }
 
