@@ -99,8 +99,7 @@ public abstract class DibaacheCallback<T> implements Callback<T> {
     
     public Type getType(){
        TypeToken<?> token = TypeToken.get(((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0]);
-        Type type = token.getType();
-        return type;
+        return token.getType();
     }
     /**
      * This method is used to add raw json content for each database document
@@ -142,8 +141,7 @@ public abstract class DibaacheCallback<T> implements Callback<T> {
         Gson gson = new Gson();
         String jsonStringRecords = gson.toJson(object);
         try {
-            final JSONArray jsonArray = new JSONArray(jsonStringRecords);
-            return jsonArray;
+            return new JSONArray(jsonStringRecords);
         } catch (final JSONException e) {
             e.printStackTrace();
         }
