@@ -35,7 +35,7 @@ public class DashboardEvent extends BaseEvent {
     /**
      * Returns the status code string, which is null for events built with post data.
      */
-    public String getMessage() {
+    public String getStatusCode() {
         return statusCode;
     }
 }
