@@ -28,9 +28,9 @@ public class SuggestionCollectionsReceivedEvent extends IdentifiableEvent {
         this.privacyType = privacyType;
     }
 
-    public SuggestionCollectionsReceivedEvent(List<Collection> returnList, String bookmark, String query, ReceiverName receiverName) {
+    public SuggestionCollectionsReceivedEvent(List<Collection> collections, String bookmark, String query, ReceiverName receiverName) {
         super(receiverName);
-        this.collections = returnList;
+        this.collections = collections;
         this.bookmark = bookmark;
         this.query = query;
     }
